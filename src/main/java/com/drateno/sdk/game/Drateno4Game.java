@@ -1,0 +1,5 @@
+package com.drateno.sdk.game;
+
+public class Drateno4Game
+{
+}

@@ -1,0 +1,9 @@
+package com.drateno.sdk.game.instance.manage;
+
+public interface YgIinstanceManage {
+
+	/**
+	 * 销毁实例
+	 */
+	void destroyInstance();
+}

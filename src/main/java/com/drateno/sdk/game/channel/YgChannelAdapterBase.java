@@ -56,7 +56,7 @@ public abstract class YgChannelAdapterBase implements YgIChannelConst,IAdapterFa
 	@Override
 	public YgCommunityAdapterBase getCommunityAdapter(Context context) {
 		try {
-			if(communityAdapter == null){
+			if(communityAdapter == null && getCommunityAdapterClass() != null){
 				communityAdapter = (YgCommunityAdapterBase) getCommunityAdapterClass().newInstance();
 			}
 			return communityAdapter;

@@ -1,0 +1,7 @@
+package com.garbevio.share.android.net;
+
+/**
+ * SSL 校验（AsyncApacheLoader.setSSLVerifier）
+ */
+interface SSLVerifier {
+}

@@ -1,0 +1,31 @@
+package com.zaldelix.zframework;
+
+import android.support.v4.app.FragmentActivity;
+
+import java.util.Locale;
+
+/**
+ * Device information for native code.
+ */
+public class ZSystemInfo
+{
+	protected FragmentActivity activity;
+
+	public ZSystemInfo( FragmentActivity activity )
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Two-letter language key of the device: "br" for Portuguese, "he" for Hebrew.
+	 */
+	public static String getLocaleStatic()
+	{
+		String language = Locale.getDefault().getLanguage();
+		if ( language.equals( "pt" ) )
+			return "br";
+		if ( language.equals( "iw" ) )
+			return "he";
+		return language;
+	}
+}

@@ -1,0 +1,5 @@
+package com.zaldelix.zframework.socialgamingnetwork;
+
+public class ZSocialGamingNetwork
+{
+}

@@ -10,8 +10,6 @@ public class HttpConnInfo {
 
 	private String mUrl;
 	private String mMethod;
-	private int mRequestType;
-	private IResponseParse mResponseParse;
 	private Yodo1RequestListener mListener;
 
 	public HttpConnInfo(String url) {
@@ -26,8 +24,6 @@ public class HttpConnInfo {
 	}
 
 	public void setListener(int requestType, IResponseParse responseParse, Yodo1RequestListener listener) {
-		mRequestType = requestType;
-		mResponseParse = responseParse;
 		mListener = listener;
 	}
 

@@ -350,6 +350,8 @@ public class ZActivities
                     }
                 }
             }
+            // the body is sent only when the response is asked for
+            connection.getInputStream().close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,8 +28,8 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
-		ActivityController<Drateno4GameSplashActivity> splash = Robolectric.buildActivity(Drateno4GameSplashActivity.class).setup();
-		for (int i = 0; i < 20 && !splash.get().isFinishing(); i++)
+		ActivityController<Drateno4GameSplashActivity> splash = Robolectric.buildActivity(Drateno4GameSplashActivity.class).setup().windowFocusChanged(true);
+		while (!splash.get().isFinishing())
 		{
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		}

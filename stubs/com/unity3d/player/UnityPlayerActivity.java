@@ -5,31 +5,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public class UnityPlayerActivity extends Activity
 {
-	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	protected void onDestroy()
-	{
-		super.onDestroy();
-	}
-
-	@Override
-	protected void onPause()
-	{
-		super.onPause();
-	}
-
-	@Override
-	protected void onResume()
-	{
-		super.onResume();
-	}
 }

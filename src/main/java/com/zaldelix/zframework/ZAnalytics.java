@@ -8,15 +8,8 @@ import android.support.v4.app.FragmentActivity;
  */
 public class ZAnalytics implements ZLifecycle
 {
-	protected FragmentActivity activity;
-	protected ZSystemInfo systemInfo;
-	protected ZPreferences prefs;
-
-	public ZAnalytics( FragmentActivity activity, ZSystemInfo systemInfo, ZPreferences prefs )
+	public ZAnalytics(FragmentActivity activity, ZSystemInfo systemInfo, ZPreferences prefs)
 	{
-		this.activity = activity;
-		this.systemInfo = systemInfo;
-		this.prefs = prefs;
 	}
 
 	@Override

@@ -13,14 +13,14 @@ public class ZAssertActivity extends Activity
 	public static String assertionText = "";
 
 	@Override
-	public void onCreate( Bundle savedInstanceState )
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate( savedInstanceState );
+		super.onCreate(savedInstanceState);
 
-		TextView text = new TextView( this );
-		text.setText( assertionText );
-		ScrollView scroll = new ScrollView( this );
-		scroll.addView( text );
-		setContentView( scroll );
+		TextView text = new TextView(this);
+		text.setText(assertionText);
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(text);
+		setContentView(scroll);
 	}
 }

@@ -14,10 +14,10 @@ public class ZDeadThreadController implements Thread.UncaughtExceptionHandler
 	private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Override
-	public void uncaughtException( Thread thread, Throwable ex )
+	public void uncaughtException(Thread thread, Throwable ex)
 	{
-		ZLog.e( TAG, "thread " + thread.getName() + " died: " + Log.getStackTraceString( ex ) );
-		if ( previous != null )
-			previous.uncaughtException( thread, ex );
+		ZLog.e(TAG, "thread " + thread.getName() + " died: " + Log.getStackTraceString(ex));
+		if (previous != null)
+			previous.uncaughtException(thread, ex);
 	}
 }

@@ -10,13 +10,13 @@ public class ZJNIManager
 {
 	private final Map<String, Object> objects = new HashMap<String, Object>();
 
-	public void put( String name, Object object )
+	public void put(String name, Object object)
 	{
-		objects.put( name, object );
+		objects.put(name, object);
 	}
 
-	public Object get( String name )
+	public Object get(String name)
 	{
-		return objects.get( name );
+		return objects.get(name);
 	}
 }

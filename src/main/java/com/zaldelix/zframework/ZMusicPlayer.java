@@ -8,61 +8,50 @@ import java.io.IOException;
 /**
  * Music from an asset over MediaPlayer: plays loopCount times, then stays stopped.
  */
-public class ZMusicPlayer implements MediaPlayer.OnCompletionListener
-{
-	private final MediaPlayer player = new MediaPlayer();
+public class ZMusicPlayer implements MediaPlayer.OnCompletionListener {
 
-	private int loopCount = 1;
+    private final MediaPlayer player = new MediaPlayer();
 
-	public ZMusicPlayer( String path, AssetFileDescriptor fd ) throws IOException
-	{
-		try
-		{
-			player.setDataSource( fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength() );
-		}
-		finally
-		{
-			fd.close();
-		}
-		player.setOnCompletionListener( this );
-		player.prepare();
-	}
+    private int loopCount = 1;
 
-	public void setLoopCount( int loopCount )
-	{
-		this.loopCount = loopCount;
-	}
+    public ZMusicPlayer(String path, AssetFileDescriptor fd) throws IOException {
+        try {
+            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        } finally {
+            fd.close();
+        }
+        player.setOnCompletionListener(this);
+        player.prepare();
+    }
 
-	public void start()
-	{
-		if ( loopCount > 0 )
-			player.start();
-	}
+    public void setLoopCount(int loopCount) {
+        this.loopCount = loopCount;
+    }
 
-	public void pause()
-	{
-		player.pause();
-	}
+    public void start() {
+        if (loopCount > 0)
+            player.start();
+    }
 
-	public void setVolume( float volume )
-	{
-		player.setVolume( volume, volume );
-	}
+    public void pause() {
+        player.pause();
+    }
 
-	public void stop()
-	{
-		player.stop();
-	}
+    public void setVolume(float volume) {
+        player.setVolume(volume, volume);
+    }
 
-	public void close()
-	{
-		player.release();
-	}
+    public void stop() {
+        player.stop();
+    }
 
-	@Override
-	public void onCompletion( MediaPlayer mp )
-	{
-		if ( --loopCount > 0 )
-			mp.start();
-	}
+    public void close() {
+        player.release();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (--loopCount > 0)
+            mp.start();
+    }
 }

@@ -7,5 +7,5 @@ public interface ZOnActivityResultListener
 	/**
 	 * @return true when the result was handled (the chain stops)
 	 */
-	public boolean onActivityResult( int requestCode, int resultCode, Intent data );
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

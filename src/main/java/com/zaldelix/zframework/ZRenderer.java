@@ -16,56 +16,56 @@ public class ZRenderer implements GLSurfaceView.Renderer
 	public ZJNIManager jniManager;
 
 	@Override
-	public void onSurfaceCreated( GL10 gl, EGLConfig config )
+	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
 		nativeInit();
 	}
 
 	@Override
-	public void onSurfaceChanged( GL10 gl, int width, int height )
+	public void onSurfaceChanged(GL10 gl, int width, int height)
 	{
-		nativeResize( width, height );
+		nativeResize(width, height);
 	}
 
 	@Override
-	public void onDrawFrame( GL10 gl )
+	public void onDrawFrame(GL10 gl)
 	{
 		nativeRender();
 	}
 
-	public void onSensorChanged( SensorEvent event )
+	public void onSensorChanged(SensorEvent event)
 	{
-		nativeAccelerometer( event.values[0], event.values[1], event.values[2] );
+		nativeAccelerometer(event.values[0], event.values[1], event.values[2]);
 	}
 
 	/**
 	 * Passes the action, the index of the pointer it concerns, and every pointer's id and position.
 	 */
-	public boolean onTouchEvent( MotionEvent event )
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		int count = event.getPointerCount();
 		int[] ids = new int[count];
 		float[] xs = new float[count];
 		float[] ys = new float[count];
-		for ( int i = 0; i < count; i++ )
+		for (int i = 0; i < count; i++)
 		{
-			ids[i] = event.getPointerId( i );
-			xs[i] = event.getX( i );
-			ys[i] = event.getY( i );
+			ids[i] = event.getPointerId(i);
+			xs[i] = event.getX(i);
+			ys[i] = event.getY(i);
 		}
-		nativeTouch( event.getActionMasked(), event.getActionIndex(), ids, xs, ys );
+		nativeTouch(event.getActionMasked(), event.getActionIndex(), ids, xs, ys);
 		return true;
 	}
 
 	public native void nativeInit();
 
-	public native void nativeResize( int width, int height );
+	public native void nativeResize(int width, int height);
 
 	public native void nativeRender();
 
-	public native void nativeAccelerometer( float x, float y, float z );
+	public native void nativeAccelerometer(float x, float y, float z);
 
-	public native void nativeTouch( int action, int actionIndex, int[] ids, float[] xs, float[] ys );
+	public native void nativeTouch(int action, int actionIndex, int[] ids, float[] xs, float[] ys);
 
 	public native void nativeMenuPressed();
 
@@ -80,7 +80,7 @@ public class ZRenderer implements GLSurfaceView.Renderer
 
 	public native void nativeOnDestroy();
 
-	public native void nativeSaveState( Bundle outState );
+	public native void nativeSaveState(Bundle outState);
 
-	public native void nativeRestoreState( Bundle savedInstanceState );
+	public native void nativeRestoreState(Bundle savedInstanceState);
 }

@@ -9,11 +9,8 @@ import java.util.Locale;
  */
 public class ZSystemInfo
 {
-	protected FragmentActivity activity;
-
-	public ZSystemInfo( FragmentActivity activity )
+	public ZSystemInfo(FragmentActivity activity)
 	{
-		this.activity = activity;
 	}
 
 	/**
@@ -22,9 +19,9 @@ public class ZSystemInfo
 	public static String getLocaleStatic()
 	{
 		String language = Locale.getDefault().getLanguage();
-		if ( language.equals( "pt" ) )
+		if (language.equals("pt"))
 			return "br";
-		if ( language.equals( "iw" ) )
+		if (language.equals("iw"))
 			return "he";
 		return language;
 	}

@@ -23,38 +23,38 @@ public class GameRule extends ExternalResource
 
 	public CTR2Activity launch()
 	{
-		controller = Robolectric.buildActivity( CTR2Activity.class ).setup();
+		controller = Robolectric.buildActivity(CTR2Activity.class).setup();
 		activity = controller.get();
 		return activity;
 	}
 
-	@SuppressWarnings( "unchecked" )
-	public <T> T service( String name )
+	@SuppressWarnings("unchecked")
+	public <T> T service(String name)
 	{
-		return (T) activity.view.jniManager.get( name );
+		return (T) activity.view.jniManager.get(name);
 	}
 
 	/** Runs what was queued for the GL thread before this call. */
 	public void gl() throws InterruptedException
 	{
-		final CountDownLatch done = new CountDownLatch( 1 );
-		activity.view.queueEvent( new Runnable() {
+		final CountDownLatch done = new CountDownLatch(1);
+		activity.view.queueEvent(new Runnable() {
 			public void run()
 			{
 				done.countDown();
 			}
-		} );
-		if ( !done.await( 5, TimeUnit.SECONDS ) ) throw new AssertionError( "GL thread did not run" );
+		});
+		if (!done.await(5, TimeUnit.SECONDS)) throw new AssertionError("GL thread did not run");
 	}
 
 	public void idle()
 	{
-		Shadows.shadowOf( Looper.getMainLooper() ).idle();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Override
 	protected void after()
 	{
-		if ( activity != null ) activity.finish();
+		if (activity != null) activity.finish();
 	}
 }

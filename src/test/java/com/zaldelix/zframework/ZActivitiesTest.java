@@ -37,27 +37,27 @@ import java.util.Collections;
 import java.util.List;
 
 /** Jobs 11 and 12: the "activities" and "reviewRequest" services CTR2View registers for the engine. */
-@RunWith( RobolectricTestRunner.class )
-@Config( shadows = { ZActivitiesTest.ShadowActivitiesNatives.class, ZActivitiesTest.ShadowReviewNatives.class } )
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ZActivitiesTest.ShadowActivitiesNatives.class, ZActivitiesTest.ShadowReviewNatives.class })
 public class ZActivitiesTest
 {
 	/** What reached the engine's natives. */
-	static final List<String> engine = Collections.synchronizedList( new ArrayList<String>() );
+	static final List<String> engine = Collections.synchronizedList(new ArrayList<String>());
 
-	@Implements( ZActivities.class )
+	@Implements(ZActivities.class)
 	public static class ShadowActivitiesNatives
 	{
-		@Implementation protected void systemTextPopupFinished( String result ) { engine.add( "text:" + result ); }
-		@Implementation protected void systemOKCancelPopupFinished( boolean result ) { engine.add( "ok:" + result ); }
-		@Implementation protected void systemPopupCanceled() { engine.add( "canceled" ); }
+		@Implementation protected void systemTextPopupFinished(String result) { engine.add("text:" + result); }
+		@Implementation protected void systemOKCancelPopupFinished(boolean result) { engine.add("ok:" + result); }
+		@Implementation protected void systemPopupCanceled() { engine.add("canceled"); }
 	}
 
-	@Implements( ZReviewRequest.class )
+	@Implements(ZReviewRequest.class)
 	public static class ShadowReviewNatives
 	{
-		@Implementation protected void pressedRemindMeLater() { engine.add( "remindLater" ); }
-		@Implementation protected void pressedYes() { engine.add( "yes" ); }
-		@Implementation protected void pressedDontAsk() { engine.add( "dontAsk" ); }
+		@Implementation protected void pressedRemindMeLater() { engine.add("remindLater"); }
+		@Implementation protected void pressedYes() { engine.add("yes"); }
+		@Implementation protected void pressedDontAsk() { engine.add("dontAsk"); }
 	}
 
 	@Rule
@@ -71,148 +71,148 @@ public class ZActivitiesTest
 		engine.clear();
 		ZAssertActivity.assertionText = "";
 		rule.launch();
-		activities = rule.service( "activities" );
-		while ( shadowOf( rule.activity ).getNextStartedActivity() != null ) ;
+		activities = rule.service("activities");
+		while (shadowOf(rule.activity).getNextStartedActivity() != null) ;
 	}
 
 	/** Clicks a button of the latest dialog and runs what it queued for the engine; returns what reached it. */
-	List<String> click( int button ) throws InterruptedException
+	List<String> click(int button) throws InterruptedException
 	{
-		ShadowAlertDialog.getLatestAlertDialog().getButton( button ).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		rule.idle();
 		rule.gl();
-		List<String> got = new ArrayList<String>( engine );
+		List<String> got = new ArrayList<String>(engine);
 		engine.clear();
 		return got;
 	}
 
 	Intent started()
 	{
-		return shadowOf( rule.activity ).getNextStartedActivity();
+		return shadowOf(rule.activity).getNextStartedActivity();
 	}
 
-	void resolvable( Intent intent )
+	void resolvable(Intent intent)
 	{
-		shadowOf( rule.activity.getPackageManager() ).addResolveInfoForIntent( intent, new ResolveInfo() );
+		shadowOf(rule.activity.getPackageManager()).addResolveInfoForIntent(intent, new ResolveInfo());
 	}
 
 	@Test
 	public void popupsReportToTheEngine() throws InterruptedException
 	{
-		activities.showPopup( "Title", "Message" );
-		assertEquals( "Message", shadowOf( ShadowAlertDialog.getLatestAlertDialog() ).getMessage() );
-		assertEquals( Arrays.asList( "ok:true" ), click( DialogInterface.BUTTON_NEUTRAL ) );
+		activities.showPopup("Title", "Message");
+		assertEquals("Message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(Arrays.asList("ok:true"), click(DialogInterface.BUTTON_NEUTRAL));
 
-		activities.showOKCancelPopup( "Title", "Message", "Yes", "No" );
-		assertEquals( Arrays.asList( "ok:true" ), click( DialogInterface.BUTTON_POSITIVE ) );
-		activities.showOKCancelPopup( "Title", "Message", "Yes", "No" );
-		assertEquals( Arrays.asList( "ok:false" ), click( DialogInterface.BUTTON_NEGATIVE ) );
+		activities.showOKCancelPopup("Title", "Message", "Yes", "No");
+		assertEquals(Arrays.asList("ok:true"), click(DialogInterface.BUTTON_POSITIVE));
+		activities.showOKCancelPopup("Title", "Message", "Yes", "No");
+		assertEquals(Arrays.asList("ok:false"), click(DialogInterface.BUTTON_NEGATIVE));
 
-		activities.showTextInputPopup( "Name", "Your name" );
-		( (EditText) shadowOf( ShadowAlertDialog.getLatestAlertDialog() ).getView() ).setText( "Om Nom" );
-		assertEquals( Arrays.asList( "text:Om Nom" ), click( DialogInterface.BUTTON_POSITIVE ) );
+		activities.showTextInputPopup("Name", "Your name");
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Om Nom");
+		assertEquals(Arrays.asList("text:Om Nom"), click(DialogInterface.BUTTON_POSITIVE));
 
-		activities.showTextInputPopup( "Name", "Your name" );
+		activities.showTextInputPopup("Name", "Your name");
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		rule.idle();
 		rule.gl();
-		assertEquals( Arrays.asList( "canceled" ), engine );
+		assertEquals(Arrays.asList("canceled"), engine);
 	}
 
 	@Test
 	public void assertShareAndStart()
 	{
-		activities.showAssert( "first" );
-		activities.showAssert( "second" );
+		activities.showAssert("first");
+		activities.showAssert("second");
 		Intent intent = started();
-		assertEquals( ZAssertActivity.class.getName(), intent.getComponent().getClassName() );
+		assertEquals(ZAssertActivity.class.getName(), intent.getComponent().getClassName());
 		String text = ZAssertActivity.assertionText;
-		assertTrue( text, text.indexOf( "first" ) < text.indexOf( "\n --------------- \n" ) && text.endsWith( "second" ) );
+		assertTrue(text, text.indexOf("first") < text.indexOf("\n --------------- \n") && text.endsWith("second"));
 		// the screen shows the collected text
-		ZAssertActivity shown = Robolectric.buildActivity( ZAssertActivity.class, intent ).setup().get();
-		ViewGroup content = shown.findViewById( android.R.id.content );
-		assertEquals( text, ( (TextView) ( (ViewGroup) content.getChildAt( 0 ) ).getChildAt( 0 ) ).getText().toString() );
+		ZAssertActivity shown = Robolectric.buildActivity(ZAssertActivity.class, intent).setup().get();
+		ViewGroup content = shown.findViewById(android.R.id.content);
+		assertEquals(text, ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
 		shown.finish();
 
-		activities.share( "Share via", "Subject", "Text" );
+		activities.share("Share via", "Subject", "Text");
 		intent = started();
-		assertEquals( Intent.ACTION_CHOOSER, intent.getAction() );
-		assertEquals( "Share via", intent.getCharSequenceExtra( Intent.EXTRA_TITLE ) );
-		Intent send = intent.getParcelableExtra( Intent.EXTRA_INTENT );
-		assertEquals( Intent.ACTION_SEND, send.getAction() );
-		assertEquals( "text/plain", send.getType() );
-		assertEquals( "Subject", send.getStringExtra( Intent.EXTRA_SUBJECT ) );
-		assertEquals( "Text", send.getStringExtra( Intent.EXTRA_TEXT ) );
+		assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
+		assertEquals("Share via", intent.getCharSequenceExtra(Intent.EXTRA_TITLE));
+		Intent send = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals("Subject", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Text", send.getStringExtra(Intent.EXTRA_TEXT));
 
-		activities.start( ZVideoActivity.class );
-		assertEquals( ZVideoActivity.class.getName(), started().getComponent().getClassName() );
+		activities.start(ZVideoActivity.class);
+		assertEquals(ZVideoActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
 	public void openUrl()
 	{
 		// nothing handles the URL: nothing starts
-		activities.openUrl( "http://example.com/page" );
-		assertNull( started() );
-		resolvable( new Intent( Intent.ACTION_VIEW, Uri.parse( "http://example.com/page" ) ) );
-		activities.openUrl( "http://example.com/page" );
-		assertEquals( "http://example.com/page", started().getDataString() );
+		activities.openUrl("http://example.com/page");
+		assertNull(started());
+		resolvable(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/page")));
+		activities.openUrl("http://example.com/page");
+		assertEquals("http://example.com/page", started().getDataString());
 
 		// intent://<action>?k=v: the action with its extras
-		resolvable( new Intent( "com.example.SHOW" ) );
-		activities.openUrl( "intent://com.example.SHOW?level=5&bad" );
+		resolvable(new Intent("com.example.SHOW"));
+		activities.openUrl("intent://com.example.SHOW?level=5&bad");
 		Intent intent = started();
-		assertEquals( "com.example.SHOW", intent.getAction() );
-		assertEquals( "5", intent.getStringExtra( "level" ) );
-		assertEquals( 1, intent.getExtras().size() );
+		assertEquals("com.example.SHOW", intent.getAction());
+		assertEquals("5", intent.getStringExtra("level"));
+		assertEquals(1, intent.getExtras().size());
 
 		// a facebook page: the app's page when the app is installed and running, else the web page
-		resolvable( new Intent( Intent.ACTION_VIEW, Uri.parse( "fb://page/12345" ) ) );
-		resolvable( new Intent( Intent.ACTION_VIEW, Uri.parse( "https://www.facebook.com/12345" ) ) );
-		activities.openUrl( "https://www.facebook.com/12345" );
-		assertEquals( "https://www.facebook.com/12345", started().getDataString() );
+		resolvable(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/12345")));
+		resolvable(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/12345")));
+		activities.openUrl("https://www.facebook.com/12345");
+		assertEquals("https://www.facebook.com/12345", started().getDataString());
 		ActivityManager.RunningAppProcessInfo facebook = new ActivityManager.RunningAppProcessInfo();
 		facebook.processName = "com.facebook.katana";
-		shadowOf( (ActivityManager) rule.activity.getSystemService( Context.ACTIVITY_SERVICE ) )
-				.setProcesses( Arrays.asList( facebook ) );
-		activities.openUrl( "https://www.facebook.com/12345" );
-		assertEquals( "fb://page/12345", started().getDataString() );
+		shadowOf((ActivityManager) rule.activity.getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(Arrays.asList(facebook));
+		activities.openUrl("https://www.facebook.com/12345");
+		assertEquals("fb://page/12345", started().getDataString());
 	}
 
 	@Test
 	public void vibrateAndPost() throws IOException
 	{
-		Vibrator vibrator = (Vibrator) rule.activity.getSystemService( Context.VIBRATOR_SERVICE );
+		Vibrator vibrator = (Vibrator) rule.activity.getSystemService(Context.VIBRATOR_SERVICE);
 		activities.enableVibrator();
-		assertTrue( shadowOf( vibrator ).isVibrating() );
-		assertEquals( Integer.MAX_VALUE, shadowOf( vibrator ).getMilliseconds() );
+		assertTrue(shadowOf(vibrator).isVibrating());
+		assertEquals(Integer.MAX_VALUE, shadowOf(vibrator).getMilliseconds());
 		activities.disableVibrator();
-		assertTrue( shadowOf( vibrator ).isCancelled() );
+		assertTrue(shadowOf(vibrator).isCancelled());
 
-		final List<String> got = Collections.synchronizedList( new ArrayList<String>() );
-		HttpServer server = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
-		server.createContext( "/score", ex -> {
-			got.add( ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst( "Content-Type" ) + " " + new String( ex.getRequestBody().readAllBytes() ) );
-			ex.sendResponseHeaders( 204, -1 );
+		final List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/score", ex -> {
+			got.add(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Content-Type") + " " + new String(ex.getRequestBody().readAllBytes()));
+			ex.sendResponseHeaders(204, -1);
 			ex.close();
-		} );
+		});
 		server.start();
-		activities.sendPostRequest( "http://127.0.0.1:" + server.getAddress().getPort() + "/score", "application/json", "{\"s\":1}".getBytes() );
-		server.stop( 0 );
-		assertEquals( Arrays.asList( "POST application/json {\"s\":1}" ), got );
+		activities.sendPostRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/score", "application/json", "{\"s\":1}".getBytes());
+		server.stop(0);
+		assertEquals(Arrays.asList("POST application/json {\"s\":1}"), got);
 	}
 
 	@Test
 	public void reviewRequestAnswersReachTheEngine() throws InterruptedException
 	{
-		ZReviewRequest review = rule.service( "reviewRequest" );
-		review.showReviewRequest( "Rate us", "Like it?", "Later", "Yes", "Never" );
-		assertEquals( "Like it?", shadowOf( ShadowAlertDialog.getLatestAlertDialog() ).getMessage() );
+		ZReviewRequest review = rule.service("reviewRequest");
+		review.showReviewRequest("Rate us", "Like it?", "Later", "Yes", "Never");
+		assertEquals("Like it?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		// yes also stops further requests
-		assertEquals( Arrays.asList( "yes", "dontAsk" ), click( DialogInterface.BUTTON_POSITIVE ) );
-		review.showReviewRequest( "Rate us", "Like it?", "Later", "Yes", "Never" );
-		assertEquals( Arrays.asList( "remindLater" ), click( DialogInterface.BUTTON_NEUTRAL ) );
-		review.showReviewRequest( "Rate us", "Like it?", "Later", "Yes", "Never" );
-		assertEquals( Arrays.asList( "dontAsk" ), click( DialogInterface.BUTTON_NEGATIVE ) );
+		assertEquals(Arrays.asList("yes", "dontAsk"), click(DialogInterface.BUTTON_POSITIVE));
+		review.showReviewRequest("Rate us", "Like it?", "Later", "Yes", "Never");
+		assertEquals(Arrays.asList("remindLater"), click(DialogInterface.BUTTON_NEUTRAL));
+		review.showReviewRequest("Rate us", "Like it?", "Later", "Yes", "Never");
+		assertEquals(Arrays.asList("dontAsk"), click(DialogInterface.BUTTON_NEGATIVE));
 	}
 }

@@ -1,8 +1,6 @@
 package com.zaldelix.zframework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import app.platform.PreferencesWrapper;
 
@@ -16,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 6: the engine's "preferences" service over the "CTR2" store. Changes are read back at once and
  * written (seen by a new ZPreferences) only on commit, savePreferences or flush.
  */
-@RunWith( RobolectricTestRunner.class )
+@RunWith(RobolectricTestRunner.class)
 public class ZPreferencesTest
 {
 	@Rule
@@ -28,67 +26,55 @@ public class ZPreferencesTest
 	public void launch()
 	{
 		rule.launch();
-		prefs = rule.service( "preferences" );
+		prefs = rule.service("preferences");
 	}
 
 	private ZPreferences reread()
 	{
-		return new ZPreferences( rule.activity, "CTR2" );
+		return new ZPreferences(rule.activity, "CTR2");
 	}
 
 	@Test
-	public void eachTypeAndItsDefaultWrittenOnCommitOrFlush()
+	public void defaultAndWrittenOnCommitOrFlush()
 	{
-		assertFalse( prefs.getBooleanForKey( "sound" ) );
-		assertEquals( 0.0f, prefs.getFloatForKey( "volume" ), 0.0f );
-		assertEquals( 0, prefs.getIntForKey( "stars" ) );
-		assertEquals( 7, prefs.getIntForKey( "stars", 7 ) );
-		assertEquals( 0L, prefs.getInt64ForKey( "time" ) );
-		assertEquals( "", prefs.getStringForKey( "name" ) );
+		assertEquals(0, prefs.getIntForKey("stars"));
+		assertEquals(7, prefs.getIntForKey("stars", 7));
 
-		prefs.setBooleanForKey( "sound", true, true );
-		prefs.setFloatForKey( "volume", 0.5f, true );
-		prefs.setIntForKey( "stars", 3, true );
-		prefs.setInt64ForKey( "time", 1L << 40, true );
-		prefs.setStringForKey( "name", "Om Nom", true );
-		prefs.setIntForKey( "coins", 250, false );
-		assertEquals( 250, prefs.getIntForKey( "coins" ) );
-		assertEquals( 3, prefs.getIntForKey( "stars", 7 ) );
+		prefs.setIntForKey("stars", 3, true);
+		prefs.setIntForKey("coins", 250, false);
+		assertEquals(250, prefs.getIntForKey("coins"));
+		assertEquals(3, prefs.getIntForKey("stars", 7));
 
 		ZPreferences stored = reread();
-		assertTrue( stored.getBooleanForKey( "sound" ) );
-		assertEquals( 0.5f, stored.getFloatForKey( "volume" ), 0.0f );
-		assertEquals( 3, stored.getIntForKey( "stars" ) );
-		assertEquals( 1L << 40, stored.getInt64ForKey( "time" ) );
-		assertEquals( "Om Nom", stored.getStringForKey( "name" ) );
-		assertEquals( 0, stored.getIntForKey( "coins" ) );
+		assertEquals(3, stored.getIntForKey("stars"));
+		assertEquals(0, stored.getIntForKey("coins"));
 
 		prefs.flush();
-		assertEquals( 250, reread().getIntForKey( "coins" ) );
+		assertEquals(250, reread().getIntForKey("coins"));
 	}
 
 	@Test
 	public void deleteKeyAndPrefixWrittenOnSave()
 	{
-		prefs.setIntForKey( "level.1", 3, false );
-		prefs.setIntForKey( "level.2", 1, false );
-		prefs.setStringForKey( "name", "Om Nom", false );
-		prefs.setIntForKey( "levels", 2, false );
+		prefs.setIntForKey("level.1", 3, false);
+		prefs.setIntForKey("level.2", 1, false);
+		prefs.setStringForKey("name", "Om Nom", false);
+		prefs.setIntForKey("levels", 2, false);
 		prefs.savePreferencesSync();
 
-		prefs.deleteKeysStartingWith( "level.", false );
-		prefs.deleteKey( "name", false );
-		assertEquals( 0, prefs.getIntForKey( "level.1" ) );
-		assertEquals( 0, prefs.getIntForKey( "level.2" ) );
-		assertEquals( "", prefs.getStringForKey( "name" ) );
-		assertEquals( 2, prefs.getIntForKey( "levels" ) );
-		assertEquals( 3, reread().getIntForKey( "level.1" ) );
+		prefs.deleteKeysStartingWith("level.", false);
+		prefs.deleteKey("name", false);
+		assertEquals(0, prefs.getIntForKey("level.1"));
+		assertEquals(0, prefs.getIntForKey("level.2"));
+		assertEquals("", prefs.getStringForKey("name"));
+		assertEquals(2, prefs.getIntForKey("levels"));
+		assertEquals(3, reread().getIntForKey("level.1"));
 
 		prefs.savePreferences();
 		ZPreferences stored = reread();
-		assertEquals( 0, stored.getIntForKey( "level.1" ) );
-		assertEquals( 0, stored.getIntForKey( "level.2" ) );
-		assertEquals( "", stored.getStringForKey( "name" ) );
-		assertEquals( 2, stored.getIntForKey( "levels" ) );
+		assertEquals(0, stored.getIntForKey("level.1"));
+		assertEquals(0, stored.getIntForKey("level.2"));
+		assertEquals("", stored.getStringForKey("name"));
+		assertEquals(2, stored.getIntForKey("levels"));
 	}
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * Job 13: the engine's "pushLocalScheduler" sets one wake-up alarm per notification id; the alarm's broadcast
  * reaches LocalPushBroadcastReceiver, and cancel removes that id's alarm only.
  */
-@RunWith( RobolectricTestRunner.class )
+@RunWith(RobolectricTestRunner.class)
 public class ZPushesTest
 {
 	@Rule
@@ -36,28 +36,28 @@ public class ZPushesTest
 	public void scheduleFiresReceiverAndCancelRemovesAlarm() throws Exception
 	{
 		rule.launch();
-		ZPushesLocalScheduler pushes = rule.service( "pushLocalScheduler" );
-		ShadowAlarmManager alarms = shadowOf( rule.activity.getSystemService( AlarmManager.class ) );
+		ZPushesLocalScheduler pushes = rule.service("pushLocalScheduler");
+		ShadowAlarmManager alarms = shadowOf(rule.activity.getSystemService(AlarmManager.class));
 
 		long before = Calendar.getInstance().getTimeInMillis();
-		pushes.schedule( 3, "Om Nom misses you", 60, false );
+		pushes.schedule(3, "Om Nom misses you", 60, false);
 		long after = Calendar.getInstance().getTimeInMillis();
-		pushes.schedule( 4, "New levels", 3600, true );
-		assertEquals( 2, alarms.getScheduledAlarms().size() );
+		pushes.schedule(4, "New levels", 3600, true);
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-		assertEquals( AlarmManager.RTC_WAKEUP, alarm.getType() );
-		assertTrue( alarm.getTriggerAtMs() >= before + 60000 && alarm.getTriggerAtMs() <= after + 60000 );
-		Intent intent = shadowOf( alarm.operation ).getSavedIntent();
-		assertEquals( "Om Nom misses you", intent.getStringExtra( "message" ) );
-		assertFalse( intent.getBooleanExtra( ZPushes.SOUNDS_KEY, true ) );
+		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+		assertTrue(alarm.getTriggerAtMs() >= before + 60000 && alarm.getTriggerAtMs() <= after + 60000);
+		Intent intent = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals("Om Nom misses you", intent.getStringExtra("message"));
+		assertFalse(intent.getBooleanExtra(ZPushes.SOUNDS_KEY, true));
 
-		alarms.fireAlarm( alarm );
+		alarms.fireAlarm(alarm);
 		rule.idle();
-		assertTrue( ShadowLog.getLogsForTag( "LocalPushBroadcastReceiver" ).toString().contains( "Received LocalPush intent" ) );
+		assertTrue(ShadowLog.getLogsForTag("LocalPushBroadcastReceiver").toString().contains("Received LocalPush intent"));
 
-		pushes.cancel( 3 );
+		pushes.cancel(3);
 		List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-		assertEquals( 1, scheduled.size() );
-		assertEquals( "New levels", shadowOf( scheduled.get( 0 ).operation ).getSavedIntent().getStringExtra( "message" ) );
+		assertEquals(1, scheduled.size());
+		assertEquals("New levels", shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra("message"));
 	}
 }

@@ -31,20 +31,20 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Job 8: the "loader" service CTR2View registers for the engine. */
-@RunWith( RobolectricTestRunner.class )
-@Config( shadows = ZResourceLoaderTest.ShadowLoaderNatives.class )
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ZResourceLoaderTest.ShadowLoaderNatives.class)
 public class ZResourceLoaderTest
 {
 	/** The engine: records "request:body". */
-	@Implements( ZResourceLoader.class )
+	@Implements(ZResourceLoader.class)
 	public static class ShadowLoaderNatives
 	{
-		static final List<String> calls = Collections.synchronizedList( new ArrayList<String>() );
+		static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
 		@Implementation
-		public void nativeAsyncLoadFinished( byte[] bytes, int asyncrequest )
+		public void nativeAsyncLoadFinished(byte[] bytes, int asyncrequest)
 		{
-			calls.add( asyncrequest + ":" + ( bytes == null ? "null" : new String( bytes ) ) );
+			calls.add(asyncrequest + ":" + (bytes == null ? "null" : new String(bytes)));
 		}
 	}
 
@@ -60,13 +60,13 @@ public class ZResourceLoaderTest
 	{
 		ShadowLoaderNatives.calls.clear();
 		rule.launch();
-		loader = rule.service( "loader" );
+		loader = rule.service("loader");
 
 		// /get answers "hello"; /echo answers method, content type, authorization and body; other paths 404
-		server = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
-		server.createContext( "/get", ex -> answer( ex, "hello" ) );
-		server.createContext( "/echo", ex -> answer( ex, ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst( "Content-Type" )
-				+ " " + ex.getRequestHeaders().getFirst( "Authorization" ) + " " + new String( ex.getRequestBody().readAllBytes() ) ) );
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/get", ex -> answer(ex, "hello"));
+		server.createContext("/echo", ex -> answer(ex, ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Content-Type")
+				+ " " + ex.getRequestHeaders().getFirst("Authorization") + " " + new String(ex.getRequestBody().readAllBytes())));
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -74,14 +74,14 @@ public class ZResourceLoaderTest
 	@After
 	public void tearDown()
 	{
-		server.stop( 0 );
+		server.stop(0);
 	}
 
-	static void answer( HttpExchange ex, String body ) throws IOException
+	static void answer(HttpExchange ex, String body) throws IOException
 	{
-		byte[] b = body.getBytes( "UTF-8" );
-		ex.sendResponseHeaders( 200, b.length );
-		ex.getResponseBody().write( b );
+		byte[] b = body.getBytes("UTF-8");
+		ex.sendResponseHeaders(200, b.length);
+		ex.getResponseBody().write(b);
 		ex.close();
 	}
 
@@ -89,80 +89,80 @@ public class ZResourceLoaderTest
 	public void assetsAndInternalFiles()
 	{
 		// assets: with and without the prefix; a missing one
-		assertEquals( "asset", new String( loader.loadData( "assets://test/asset.txt" ) ) );
-		assertEquals( "asset", new String( loader.loadData( "test/asset.txt" ) ) );
-		assertNull( loader.loadData( "assets://test/none.txt" ) );
+		assertEquals("asset", new String(loader.loadData("assets://test/asset.txt")));
+		assertEquals("asset", new String(loader.loadData("test/asset.txt")));
+		assertNull(loader.loadData("assets://test/none.txt"));
 
 		// internal storage: save into a folder, exists, list by prefix and suffix, load, remove
 		String slot1 = "internal://saves/slot1.dat";
-		assertFalse( loader.isFileExists( slot1 ) );
-		assertNull( loader.loadData( slot1 ) );
-		loader.saveData( "one".getBytes(), slot1 );
-		loader.saveData( "two".getBytes(), "internal://saves/slot2.dat" );
-		loader.saveData( "log".getBytes(), "internal://saves/slot.log" );
-		assertTrue( loader.isFileExists( slot1 ) );
-		assertEquals( "one", new String( loader.loadData( slot1 ) ) );
-		String[] found = loader.getFiles( "internal://saves", "slot", ".dat" );
-		Arrays.sort( found );
-		assertArrayEquals( new String[] { "slot1.dat", "slot2.dat" }, found );
-		assertNull( loader.getFiles( "internal://saves", "none", ".dat" ) );
-		assertNull( loader.getFiles( "assets://test", "", "" ) );
+		assertFalse(loader.isFileExists(slot1));
+		assertNull(loader.loadData(slot1));
+		loader.saveData("one".getBytes(), slot1);
+		loader.saveData("two".getBytes(), "internal://saves/slot2.dat");
+		loader.saveData("log".getBytes(), "internal://saves/slot.log");
+		assertTrue(loader.isFileExists(slot1));
+		assertEquals("one", new String(loader.loadData(slot1)));
+		String[] found = loader.getFiles("internal://saves", "slot", ".dat");
+		Arrays.sort(found);
+		assertArrayEquals(new String[] { "slot1.dat", "slot2.dat" }, found);
+		assertNull(loader.getFiles("internal://saves", "none", ".dat"));
+		assertNull(loader.getFiles("assets://test", "", ""));
 
-		loader.remove( slot1 );
-		assertFalse( loader.isFileExists( slot1 ) );
-		loader.removeFolder( "internal://saves" );
-		assertFalse( loader.isFileExists( "internal://saves" ) );
+		loader.remove(slot1);
+		assertFalse(loader.isFileExists(slot1));
+		loader.removeFolder("internal://saves");
+		assertFalse(loader.isFileExists("internal://saves"));
 	}
 
 	@Test
 	public void zipEntries() throws IOException
 	{
-		File zip = new File( rule.activity.getFilesDir(), "pack.zip" );
-		ZipOutputStream zos = new ZipOutputStream( new FileOutputStream( zip ) );
-		zos.putNextEntry( new ZipEntry( "Data/Level1.json" ) );
-		zos.write( "{\"level\":1}".getBytes() );
+		File zip = new File(rule.activity.getFilesDir(), "pack.zip");
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+		zos.putNextEntry(new ZipEntry("Data/Level1.json"));
+		zos.write("{\"level\":1}".getBytes());
 		zos.close();
 
 		// entry names match without case; a missing entry or archive gives an empty array, null arguments null
-		assertEquals( "{\"level\":1}", new String( loader.loadZip( "internal://pack.zip", "data/level1.json" ) ) );
-		assertEquals( 0, loader.loadZip( "internal://pack.zip", "data/level2.json" ).length );
-		assertEquals( 0, loader.loadZip( "internal://none.zip", "data/level1.json" ).length );
-		assertNull( loader.loadZip( null, "data/level1.json" ) );
+		assertEquals("{\"level\":1}", new String(loader.loadZip("internal://pack.zip", "data/level1.json")));
+		assertEquals(0, loader.loadZip("internal://pack.zip", "data/level2.json").length);
+		assertEquals(0, loader.loadZip("internal://none.zip", "data/level1.json").length);
+		assertNull(loader.loadZip(null, "data/level1.json"));
 	}
 
 	@Test
 	public void httpGetPostAndAuth()
 	{
-		assertEquals( "hello", new String( loader.loadURL( base + "/get" ) ) );
-		assertNull( loader.loadURL( base + "/missing" ) );
-		assertNull( loader.loadURL( "http://127.0.0.1:1/get" ) );
+		assertEquals("hello", new String(loader.loadURL(base + "/get")));
+		assertNull(loader.loadURL(base + "/missing"));
+		assertNull(loader.loadURL("http://127.0.0.1:1/get"));
 
-		assertEquals( "POST application/x-www-form-urlencoded null k=v",
-				new String( loader.postUrlWithParams( base + "/echo", Collections.singletonMap( "k", "v" ) ) ) );
-		assertEquals( "POST null null data", new String( loader.postUrlWithData( base + "/echo", "data".getBytes() ) ) );
-		assertNull( loader.postUrlWithData( "http://127.0.0.1:1/echo", "data".getBytes() ) );
+		assertEquals("POST application/x-www-form-urlencoded null k=v",
+				new String(loader.postUrlWithParams(base + "/echo", Collections.singletonMap("k", "v"))));
+		assertEquals("POST null null data", new String(loader.postUrlWithData(base + "/echo", "data".getBytes())));
+		assertNull(loader.postUrlWithData("http://127.0.0.1:1/echo", "data".getBytes()));
 
 		// "user:pass" in Base64
-		assertTrue( new String( loader.loadAuthURL( base + "/echo", "user", "pass" ) ).contains( " Basic dXNlcjpwYXNz " ) );
-		assertNull( loader.loadAuthURL( base + "/missing", "user", "pass" ) );
+		assertTrue(new String(loader.loadAuthURL(base + "/echo", "user", "pass")).contains(" Basic dXNlcjpwYXNz "));
+		assertNull(loader.loadAuthURL(base + "/missing", "user", "pass"));
 	}
 
 	@Test
 	public void asyncLoadsReachTheEngine() throws InterruptedException
 	{
-		loader.loadURLAsync( base + "/get", 1 );
-		loader.loadURLAsync( base + "/missing", 2 );
-		loader.postUrlWithDataAsync( base + "/echo", "data".getBytes(), 3 );
+		loader.loadURLAsync(base + "/get", 1);
+		loader.loadURLAsync(base + "/missing", 2);
+		loader.postUrlWithDataAsync(base + "/echo", "data".getBytes(), 3);
 
 		// main looper starts the tasks, their results come back through it to the GL thread
-		for ( long end = System.currentTimeMillis() + 10000; ShadowLoaderNatives.calls.size() < 3 && System.currentTimeMillis() < end; )
+		for (long end = System.currentTimeMillis() + 10000; ShadowLoaderNatives.calls.size() < 3 && System.currentTimeMillis() < end;)
 		{
 			rule.idle();
 			rule.gl();
-			Thread.sleep( 20 );
+			Thread.sleep(20);
 		}
-		List<String> calls = new ArrayList<String>( ShadowLoaderNatives.calls );
-		Collections.sort( calls );
-		assertEquals( Arrays.asList( "1:hello", "2:null", "3:POST null null data" ), calls );
+		List<String> calls = new ArrayList<String>(ShadowLoaderNatives.calls);
+		Collections.sort(calls);
+		assertEquals(Arrays.asList("1:hello", "2:null", "3:POST null null data"), calls);
 	}
 }

@@ -17,14 +17,14 @@ import org.robolectric.annotation.Implements;
 /**
  * Job 2, back key: the activity asks the engine on the GL thread and finishes when the engine declines.
  */
-@RunWith( RobolectricTestRunner.class )
+@RunWith(RobolectricTestRunner.class)
 public class ZViewTest
 {
 	@Rule
 	public GameRule rule = new GameRule();
 
 	/** An engine that handles back itself (static: the renderer may have been built without this shadow). */
-	@Implements( ZRenderer.class )
+	@Implements(ZRenderer.class)
 	public static class EngineHandlesBack
 	{
 		static int calls;
@@ -37,30 +37,30 @@ public class ZViewTest
 		}
 	}
 
-	private static void pressBack( ZActivity activity )
+	private static void pressBack(ZActivity activity)
 	{
-		assertTrue( activity.dispatchKeyEvent( new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK ) ) );
-		assertTrue( activity.dispatchKeyEvent( new KeyEvent( KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK ) ) );
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test
 	public void backKeyFinishesWhenEngineDeclines() throws Exception
 	{
 		ZActivity activity = rule.launch();
-		pressBack( activity );
+		pressBack(activity);
 		rule.gl();
-		assertTrue( activity.isFinishing() );
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	@Config( shadows = EngineHandlesBack.class )
+	@Config(shadows = EngineHandlesBack.class)
 	public void backKeyHandledByEngineKeepsPlaying() throws Exception
 	{
 		EngineHandlesBack.calls = 0;
 		ZActivity activity = rule.launch();
-		pressBack( activity );
+		pressBack(activity);
 		rule.gl();
-		assertEquals( 1, EngineHandlesBack.calls );
-		assertFalse( activity.isFinishing() );
+		assertEquals(1, EngineHandlesBack.calls);
+		assertFalse(activity.isFinishing());
 	}
 }

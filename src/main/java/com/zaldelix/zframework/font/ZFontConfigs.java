@@ -30,34 +30,34 @@ public class ZFontConfigs
 		public void generateBackgroundPaint()
 		{
 			backgroundPaint = new Paint();
-			backgroundPaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.CLEAR ) );
+			backgroundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		}
 
 		/**
 		 * Outline drawn under the letters, with a shadow of blurRadius at (dx, dy). Call after size and bold are set.
 		 */
-		public void generateStrokePaint( int color, float width, float blurRadius, float dx, float dy )
+		public void generateStrokePaint(int color, float width, float blurRadius, float dx, float dy)
 		{
-			strokePaint = textPaint( color );
-			strokePaint.setStyle( Paint.Style.STROKE );
-			strokePaint.setStrokeWidth( width );
-			strokePaint.setShadowLayer( blurRadius, dx, dy, color );
+			strokePaint = textPaint(color);
+			strokePaint.setStyle(Paint.Style.STROKE);
+			strokePaint.setStrokeWidth(width);
+			strokePaint.setShadowLayer(blurRadius, dx, dy, color);
 		}
 
 		/**
 		 * Fill of the letters. Call after size and bold are set.
 		 */
-		public void generateLetterPaint( int color )
+		public void generateLetterPaint(int color)
 		{
-			letterPaint = textPaint( color );
+			letterPaint = textPaint(color);
 		}
 
-		private Paint textPaint( int color )
+		private Paint textPaint(int color)
 		{
-			Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
-			paint.setColor( color );
-			paint.setTextSize( size );
-			paint.setTypeface( bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT );
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setColor(color);
+			paint.setTextSize(size);
+			paint.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 			return paint;
 		}
 	}
@@ -74,24 +74,24 @@ public class ZFontConfigs
 	{
 		public final ZFontConfig[] configs;
 
-		public FontConfigSet( ZFontConfig low, ZFontConfig medium, ZFontConfig high )
+		public FontConfigSet(ZFontConfig low, ZFontConfig medium, ZFontConfig high)
 		{
 			configs = new ZFontConfig[] { low, medium, high };
 		}
 	}
 
-	private static final Map<FONT, FontConfigSet> sets = new EnumMap<FONT, FontConfigSet>( FONT.class );
+	private static final Map<FONT, FontConfigSet> sets = new EnumMap<FONT, FontConfigSet>(FONT.class);
 
-	public static void redefineConfig( FONT font, FontConfigSet set )
+	public static void redefineConfig(FONT font, FontConfigSet set)
 	{
-		sets.put( font, set );
+		sets.put(font, set);
 	}
 
 	/**
 	 * Variant nearest to the DPI: up to hdpi (240) low, up to 400 (xhdpi 320) medium, above (xxhdpi 480) high.
 	 */
-	public static ZFontConfig getConfig( FONT font, int dpi )
+	public static ZFontConfig getConfig(FONT font, int dpi)
 	{
-		return sets.get( font ).configs[dpi <= 240 ? 0 : dpi <= 400 ? 1 : 2];
+		return sets.get(font).configs[dpi <= 240 ? 0 : dpi <= 400 ? 1 : 2];
 	}
 }

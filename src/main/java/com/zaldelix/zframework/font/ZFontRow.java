@@ -18,7 +18,7 @@ public class ZFontRow
 	public int used;
 	public final List<ZFontGenerator.Letter> letters = new ArrayList<ZFontGenerator.Letter>();
 
-	public ZFontRow( int width, int height )
+	public ZFontRow(int width, int height)
 	{
 		this.width = width;
 		this.height = height;

@@ -7,23 +7,23 @@ import android.util.Log;
  */
 public class ZLog
 {
-	public static void i( String tag, String msg )
+	public static void i(String tag, String msg)
 	{
-		Log.i( tag, msg );
+		Log.i(tag, msg);
 	}
 
-	public static void e( String tag, String msg )
+	public static void e(String tag, String msg)
 	{
-		Log.e( tag, msg );
+		Log.e(tag, msg);
 	}
 
-	public static void w( String tag, String msg )
+	public static void w(String tag, String msg)
 	{
-		Log.w( tag, msg );
+		Log.w(tag, msg);
 	}
 
-	public static void d( String tag, String msg )
+	public static void d(String tag, String msg)
 	{
-		Log.d( tag, msg );
+		Log.d(tag, msg);
 	}
 }

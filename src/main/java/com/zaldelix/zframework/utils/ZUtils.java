@@ -9,10 +9,10 @@ public class ZUtils
 	/**
 	 * Background pool of up to threads threads; idle threads end after keepAliveSeconds.
 	 */
-	public static ThreadPoolExecutor executor( int threads, int keepAliveSeconds )
+	public static ThreadPoolExecutor executor(int threads, int keepAliveSeconds)
 	{
-		ThreadPoolExecutor exe = new ThreadPoolExecutor( threads, threads, keepAliveSeconds, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>() );
-		exe.allowCoreThreadTimeOut( true );
+		ThreadPoolExecutor exe = new ThreadPoolExecutor(threads, threads, keepAliveSeconds, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		exe.allowCoreThreadTimeOut(true);
 		return exe;
 	}
 }

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /** Jobs 18 (analytics), 19 (Unity main activity) and 20 (community on CMMM). */
-@RunWith( RobolectricTestRunner.class )
+@RunWith(RobolectricTestRunner.class)
 public class SdkTest
 {
 	private static final String CTR2 = CTR2Activity.class.getName();
@@ -49,45 +49,45 @@ public class SdkTest
 	public void analyticsEventsAndSessions() throws Exception
 	{
 		Context context = RuntimeEnvironment.getApplication();
-		Drateno4GameAnalytics.onEvent( context, "level_start" );
-		Drateno4GameAnalytics.onEvent( context, "level_won", "3" );
-		assertEquals( asList( "level_start", "level_won:3" ), MobclickAgent.getEvents() );
+		Drateno4GameAnalytics.onEvent(context, "level_start");
+		Drateno4GameAnalytics.onEvent(context, "level_won", "3");
+		assertEquals(asList("level_start", "level_won:3"), MobclickAgent.getEvents());
 
 		// the game's activity opens and closes a session
 		rule.launch();
 		rule.controller.pause();
-		assertEquals( asList( "resume:" + CTR2, "pause:" + CTR2 ), MobclickAgent.getSessions() );
+		assertEquals(asList("resume:" + CTR2, "pause:" + CTR2), MobclickAgent.getSessions());
 
 		// supportUmeng=false: nothing reaches Umeng
 		MobclickAgent.reset();
-		Field support = Drateno4GameApplication.class.getDeclaredField( "isSupportUmeng" );
-		support.setAccessible( true );
-		support.set( null, false );
+		Field support = Drateno4GameApplication.class.getDeclaredField("isSupportUmeng");
+		support.setAccessible(true);
+		support.set(null, false);
 		try
 		{
-			Drateno4GameAnalytics.onEvent( context, "level_start" );
-			Drateno4GameAnalytics.onEvent( context, "level_won", "3" );
+			Drateno4GameAnalytics.onEvent(context, "level_start");
+			Drateno4GameAnalytics.onEvent(context, "level_won", "3");
 			rule.controller.resume().pause();
-			assertTrue( MobclickAgent.getEvents().isEmpty() );
-			assertTrue( MobclickAgent.getSessions().isEmpty() );
+			assertTrue(MobclickAgent.getEvents().isEmpty());
+			assertTrue(MobclickAgent.getSessions().isEmpty());
 		}
 		finally
 		{
-			support.set( null, true );
+			support.set(null, true);
 		}
 	}
 
 	@Test
 	public void unityActivityLifecycleReachesSdk()
 	{
-		ActivityController<Drateno4GameUnityActivity> unity = Robolectric.buildActivity( Drateno4GameUnityActivity.class ).setup();
-		assertSame( unity.get(), Drateno4GameBasic.getInstance().getCurrentActivity() );
+		ActivityController<Drateno4GameUnityActivity> unity = Robolectric.buildActivity(Drateno4GameUnityActivity.class).setup();
+		assertSame(unity.get(), Drateno4GameBasic.getInstance().getCurrentActivity());
 		unity.pause();
-		assertEquals( asList( "resume:" + UNITY, "pause:" + UNITY ), MobclickAgent.getSessions() );
-		assertFalse( Drateno4GameBasic.isDestroyed() );
+		assertEquals(asList("resume:" + UNITY, "pause:" + UNITY), MobclickAgent.getSessions());
+		assertFalse(Drateno4GameBasic.isDestroyed());
 		unity.stop().destroy();
-		assertTrue( Drateno4GameBasic.isDestroyed() );
-		assertTrue( YgInstanceManage.isSdkDestroyed );
+		assertTrue(Drateno4GameBasic.isDestroyed());
+		assertTrue(YgInstanceManage.isSdkDestroyed);
 	}
 
 	@Test
@@ -99,13 +99,13 @@ public class SdkTest
 		CTR2Activity activity = rule.launch();
 
 		Drateno4GameCommunity community = Drateno4GameCommunity.getInstance();
-		assertNull( community.getCurCommunityAdapter() );
-		community.showCommunity( activity );
-		community.submitScore( activity, "best", 100 );
-		community.submitAchievement( activity, "star" );
-		community.notifyChallengeStart( activity, "c1" );
+		assertNull(community.getCurCommunityAdapter());
+		community.showCommunity(activity);
+		community.submitScore(activity, "best", 100);
+		community.submitAchievement(activity, "star");
+		community.notifyChallengeStart(activity, "c1");
 		Yodo1SDKHelper.showMoreGames();
 		rule.idle();
-		assertFalse( activity.isFinishing() );
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -38,71 +38,71 @@ import java.util.Collections;
 import java.util.List;
 
 /** Issue 6: product data, purchase and paid check through the billing service CTR2View registers (jobs 3, 4, 5). */
-@RunWith( RobolectricTestRunner.class )
-@Config( shadows = BillingTest.ShadowNativeBridge.class )
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BillingTest.ShadowNativeBridge.class)
 public class BillingTest
 {
 	static final String ACTIVATE = "com.zaldelix.ctr2.activategame"; // product_activate, not repeatable
 	static final String CANDY_RAIN = "com.zaldelix.ctr2.cr1"; // product_small_props, repeatable
 
 	/** The engine: records the billing events that reach it. */
-	@Implements( NativeBridge.class )
+	@Implements(NativeBridge.class)
 	public static class ShadowNativeBridge
 	{
-		static final List<String> calls = Collections.synchronizedList( new ArrayList<String>() );
+		static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
 		@Implementation
-		protected static void a( String productId, String price, int amount, String name )
+		protected static void a(String productId, String price, int amount, String name)
 		{
-			calls.add( "product " + productId + " " + price + " " + amount + " " + name );
+			calls.add("product " + productId + " " + price + " " + amount + " " + name);
 		}
 
 		@Implementation
 		protected static void a()
 		{
-			calls.add( "products completed" );
+			calls.add("products completed");
 		}
 
 		@Implementation
-		protected static void a( String error )
+		protected static void a(String error)
 		{
-			calls.add( "products error " + error );
+			calls.add("products error " + error);
 		}
 
 		@Implementation
-		protected static void b( String productId )
+		protected static void b(String productId)
 		{
-			calls.add( "purchased " + productId );
+			calls.add("purchased " + productId);
 		}
 
 		@Implementation
-		protected static void c( String receipt )
+		protected static void c(String receipt)
 		{
-			calls.add( "receipt " + receipt );
+			calls.add("receipt " + receipt);
 		}
 
 		@Implementation
-		protected static void d( String productId )
+		protected static void d(String productId)
 		{
-			calls.add( "canceled " + productId );
+			calls.add("canceled " + productId);
 		}
 
 		@Implementation
-		protected static void a( String productId, String error )
+		protected static void a(String productId, String error)
 		{
-			calls.add( "purchase error " + productId + " " + error );
+			calls.add("purchase error " + productId + " " + error);
 		}
 
 		@Implementation
 		protected static void b()
 		{
-			calls.add( "restore completed" );
+			calls.add("restore completed");
 		}
 
 		@Implementation
-		protected static void e( String error )
+		protected static void e(String error)
 		{
-			calls.add( "restore error " + error );
+			calls.add("restore error " + error);
 		}
 	}
 
@@ -117,15 +117,15 @@ public class BillingTest
 		ShadowNativeBridge.calls.clear();
 		// the 800 ms double-tap guard runs on the real clock and outlives a test
 		Drateno4GameSmsPay.getInstance().destroyInstance();
-		setSim( "46000" );
+		setSim("46000");
 		rule.launch();
-		billing = rule.service( "billing" );
+		billing = rule.service("billing");
 	}
 
-	void setSim( String operator )
+	void setSim(String operator)
 	{
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf( (TelephonyManager) app.getSystemService( Context.TELEPHONY_SERVICE ) ).setSimOperator( operator );
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
 	}
 
 	/** purchase hops GL thread -> main Looper (pay, MM answer) -> GL thread (engine). */
@@ -138,14 +138,14 @@ public class BillingTest
 
 	List<String> calls()
 	{
-		return new ArrayList<String>( ShadowNativeBridge.calls );
+		return new ArrayList<String>(ShadowNativeBridge.calls);
 	}
 
 	String latestDialogMessage()
 	{
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue( dialog.isShowing() );
-		return shadowOf( dialog ).getMessage().toString();
+		assertTrue(dialog.isShowing());
+		return shadowOf(dialog).getMessage().toString();
 	}
 
 	@Test
@@ -156,58 +156,58 @@ public class BillingTest
 
 		List<String> calls = calls();
 		int products = 0;
-		for ( String call : calls )
+		for (String call : calls)
 		{
-			if ( call.startsWith( "product " ) ) products++;
+			if (call.startsWith("product ")) products++;
 		}
-		assertEquals( 44, products ); // CTR2View.hardcodeStandardYodo1InApps
-		assertTrue( calls.contains( "product com.zaldelix.ctr2.cr1 2元 3 小型道具包\nx3" ) );
-		assertTrue( calls.contains( "product com.zaldelix.ctr2.key $ 3.99 0 " ) );
-		assertTrue( calls.contains( "product " + ACTIVATE + " 2元 0 " ) );
-		assertEquals( "products completed", calls.get( products ) );
-		assertEquals( "products completed", calls.get( calls.size() - 1 ) );
+		assertEquals(44, products); // CTR2View.hardcodeStandardYodo1InApps
+		assertTrue(calls.contains("product com.zaldelix.ctr2.cr1 2元 3 小型道具包\nx3"));
+		assertTrue(calls.contains("product com.zaldelix.ctr2.key $ 3.99 0 "));
+		assertTrue(calls.contains("product " + ACTIVATE + " 2元 0 "));
+		assertEquals("products completed", calls.get(products));
+		assertEquals("products completed", calls.get(calls.size() - 1));
 	}
 
 	@Test
 	public void unpaidPurchaseIsCanceledWithFailureDialog() throws Exception
 	{
-		billing.purchase( CANDY_RAIN );
+		billing.purchase(CANDY_RAIN);
 		settle();
 
-		assertEquals( Arrays.asList( "canceled " + CANDY_RAIN ), calls() );
-		assertEquals( "很遗憾，订购失败了哦!", latestDialogMessage() );
+		assertEquals(Arrays.asList("canceled " + CANDY_RAIN), calls());
+		assertEquals("很遗憾，订购失败了哦!", latestDialogMessage());
 	}
 
 	@Test
 	public void paidProductNotRepeatableIsRecordedAndNotSoldAgain() throws Exception
 	{
-		assertFalse( Yodo1SDKHelper.isPaid( ACTIVATE ) );
-		SMSPurchase.setNextBillingCode( 1001 );
-		billing.purchase( ACTIVATE );
+		assertFalse(Yodo1SDKHelper.isPaid(ACTIVATE));
+		SMSPurchase.setNextBillingCode(1001);
+		billing.purchase(ACTIVATE);
 		settle();
 
-		assertEquals( Arrays.asList( "purchased " + ACTIVATE ), calls() );
-		assertEquals( "恭喜您，订购成功，货物稍后会到!", latestDialogMessage() );
-		assertTrue( Yodo1SDKHelper.isPaid( ACTIVATE ) );
+		assertEquals(Arrays.asList("purchased " + ACTIVATE), calls());
+		assertEquals("恭喜您，订购成功，货物稍后会到!", latestDialogMessage());
+		assertTrue(Yodo1SDKHelper.isPaid(ACTIVATE));
 
 		// a later purchase is canceled before any MM order (no failure dialog follows the success one)
 		AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
-		Thread.sleep( 850 );
-		billing.purchase( ACTIVATE );
+		Thread.sleep(850);
+		billing.purchase(ACTIVATE);
 		settle();
-		assertEquals( Arrays.asList( "purchased " + ACTIVATE, "canceled " + ACTIVATE ), calls() );
-		assertSame( success, ShadowAlertDialog.getLatestAlertDialog() );
+		assertEquals(Arrays.asList("purchased " + ACTIVATE, "canceled " + ACTIVATE), calls());
+		assertSame(success, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
 	public void paidProductRepeatableIsNotRecorded() throws Exception
 	{
-		SMSPurchase.setNextBillingCode( 1001 );
-		billing.purchase( CANDY_RAIN );
+		SMSPurchase.setNextBillingCode(1001);
+		billing.purchase(CANDY_RAIN);
 		settle();
 
-		assertEquals( Arrays.asList( "purchased " + CANDY_RAIN ), calls() );
-		assertFalse( Yodo1SDKHelper.isPaid( CANDY_RAIN ) );
+		assertEquals(Arrays.asList("purchased " + CANDY_RAIN), calls());
+		assertFalse(Yodo1SDKHelper.isPaid(CANDY_RAIN));
 	}
 
 	@Test
@@ -215,46 +215,46 @@ public class BillingTest
 	{
 		// a record under the publish channel's name counts too (YgSmsPayAdapterBase.isPaid)
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences( "test", Context.MODE_PRIVATE ).edit()
-			.putString( "product_activate", "true" ).putString( "product_small_props", "true" ).commit();
+		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit()
+			.putString("product_activate", "true").putString("product_small_props", "true").commit();
 
-		assertTrue( Yodo1SDKHelper.isPaid( ACTIVATE ) );
-		assertFalse( Yodo1SDKHelper.isPaid( CANDY_RAIN ) );
-		assertFalse( Yodo1SDKHelper.isPaid( "com.zaldelix.ctr2.key" ) ); // no product id
+		assertTrue(Yodo1SDKHelper.isPaid(ACTIVATE));
+		assertFalse(Yodo1SDKHelper.isPaid(CANDY_RAIN));
+		assertFalse(Yodo1SDKHelper.isPaid("com.zaldelix.ctr2.key")); // no product id
 	}
 
 	@Test
 	public void productMissingFromPayConfigIsRefusedWithToast() throws Exception
 	{
 		// com.zaldelix.ctr2.key is hardcoded but maps to no product id; the SDK tells only the player
-		billing.purchase( "com.zaldelix.ctr2.key" );
+		billing.purchase("com.zaldelix.ctr2.key");
 		settle();
 
-		assertEquals( "ready pay failed,product: is not exist", ShadowToast.getTextOfLatestToast() );
-		assertEquals( Collections.emptyList(), calls() );
+		assertEquals("ready pay failed,product: is not exist", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), calls());
 	}
 
 	@Test
 	public void purchaseWithoutSimIsCanceled() throws Exception
 	{
-		setSim( "" );
-		billing.purchase( CANDY_RAIN );
+		setSim("");
+		billing.purchase(CANDY_RAIN);
 		settle();
 
-		assertEquals( Arrays.asList( "canceled " + CANDY_RAIN ), calls() );
-		assertEquals( "当前手机短信功能不可用，请检查", ShadowToast.getTextOfLatestToast() );
-		assertNull( ShadowAlertDialog.getLatestAlertDialog() ); // no MM order, so no result dialog
+		assertEquals(Arrays.asList("canceled " + CANDY_RAIN), calls());
+		assertEquals("当前手机短信功能不可用，请检查", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // no MM order, so no result dialog
 	}
 
 	@Test
 	public void secondTapWithin800msIsCanceled() throws Exception
 	{
-		SMSPurchase.setNextBillingCode( 1001 );
-		billing.purchase( CANDY_RAIN );
-		billing.purchase( CANDY_RAIN );
+		SMSPurchase.setNextBillingCode(1001);
+		billing.purchase(CANDY_RAIN);
+		billing.purchase(CANDY_RAIN);
 		settle();
 
 		// one MM order only: the second tap is canceled at once, the first one is paid
-		assertEquals( Arrays.asList( "canceled " + CANDY_RAIN, "purchased " + CANDY_RAIN ), calls() );
+		assertEquals(Arrays.asList("canceled " + CANDY_RAIN, "purchased " + CANDY_RAIN), calls());
 	}
 }

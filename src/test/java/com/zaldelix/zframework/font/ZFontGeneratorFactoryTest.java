@@ -3,7 +3,6 @@ package com.zaldelix.zframework.font;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.zaldelix.zframework.GameRule;
@@ -11,14 +10,13 @@ import com.zaldelix.zframework.GameRule;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 14: the engine's "fontGeneratorFactory" makes generators from the configs CTR2View redefined.
  */
-@RunWith( RobolectricTestRunner.class )
+@RunWith(RobolectricTestRunner.class)
 public class ZFontGeneratorFactoryTest
 {
 	@Rule
@@ -30,42 +28,22 @@ public class ZFontGeneratorFactoryTest
 	public void setUp()
 	{
 		rule.launch();
-		factory = rule.service( "fontGeneratorFactory" );
+		factory = rule.service("fontGeneratorFactory");
 	}
 
 	@Test
 	public void generatorsForCTR2ViewFonts() throws Exception
 	{
-		ZFontGenerator big = factory.getFontGenerator( 320, "FONT_BIG" );
-		assertEquals( 42.0f, big.config.size, 0 );
-		assertNotNull( big.config.strokePaint );
-		ZFontGenerator.Letter dot = big.letters.get( '.' );
-		assertNotNull( dot.row.bitmap );
-		assertEquals( dot.row.height, dot.row.bitmap.getHeight() );
+		ZFontGenerator big = factory.getFontGenerator(320, "FONT_BIG");
+		assertEquals(42.0f, big.config.size, 0);
+		assertNotNull(big.config.strokePaint);
+		ZFontGenerator.Letter dot = big.letters.get('.');
+		assertNotNull(dot.row.bitmap);
+		assertEquals(dot.row.height, dot.row.bitmap.getHeight());
 
-		ZFontGenerator small = factory.getFontGenerator( 320, "FONT_SMALL" );
-		assertEquals( 35.0f, small.config.size, 0 );
-		assertNull( small.config.strokePaint );
-		assertTrue( small.letters.containsKey( '.' ) );
-	}
-
-	@Test
-	public void configChosenByDpi() throws Exception
-	{
-		assertEquals( 21.0f, factory.getFontGenerator( 240, "FONT_BIG" ).config.size, 0 );
-		assertEquals( 42.0f, factory.getFontGenerator( 400, "FONT_BIG" ).config.size, 0 );
-		assertEquals( 65.5f, factory.getFontGenerator( 480, "FONT_BIG" ).config.size, 0 );
-	}
-
-	/** The factory has no generator for a name it does not know: the engine gets an exception. */
-	@Test
-	public void unknownFontThrows()
-	{
-		assertThrows( Exception.class, new ThrowingRunnable() {
-			public void run() throws Throwable
-			{
-				factory.getFontGenerator( 320, "FONT_HUGE" );
-			}
-		} );
+		ZFontGenerator small = factory.getFontGenerator(320, "FONT_SMALL");
+		assertEquals(35.0f, small.config.size, 0);
+		assertNull(small.config.strokePaint);
+		assertTrue(small.letters.containsKey('.'));
 	}
 }

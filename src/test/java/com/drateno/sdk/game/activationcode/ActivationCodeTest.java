@@ -38,20 +38,20 @@ import java.util.function.BooleanSupplier;
 /**
  * Job 16: the activation code, from the SDK entry points the game calls to the server stand-in (which refuses every code).
  */
-@RunWith( RobolectricTestRunner.class )
-@Config( shadows = ActivationCodeTest.ShadowYodo1SDKHelper.class )
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ActivationCodeTest.ShadowYodo1SDKHelper.class)
 public class ActivationCodeTest
 {
 	/** The engine's side of Yodo1SDKHelper: records what reached setShowActivationCode. */
-	@Implements( Yodo1SDKHelper.class )
+	@Implements(Yodo1SDKHelper.class)
 	public static class ShadowYodo1SDKHelper
 	{
 		static final List<Boolean> shown = new ArrayList<Boolean>();
 
 		@Implementation
-		protected static void setShowActivationCode( boolean isShow )
+		protected static void setShowActivationCode(boolean isShow)
 		{
-			shown.add( isShow );
+			shown.add(isShow);
 		}
 	}
 
@@ -65,37 +65,37 @@ public class ActivationCodeTest
 	{
 		ShadowYodo1SDKHelper.shown.clear();
 		UnityPlayer.reset();
-		server.start( 9000 );
+		server.start(9000);
 		rule.launch();
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		if ( server != null ) server.stop();
+		if (server != null) server.stop();
 		// the config is read again from res/raw next time
-		configField().set( GameACSdkConfigUtils.getInstance(), null );
+		configField().set(GameACSdkConfigUtils.getInstance(), null);
 	}
 
 	@Test
 	public void dialogCodeRefusedReachesEngine()
 	{
-		typeCodeAndConfirm( "ABC123" );
-		waitFor( () -> ShadowDialog.getShownDialogs().size() >= 3 );
+		typeCodeAndConfirm("ABC123");
+		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3);
 
 		Map<String, String> query = server.getLastQuery();
-		assertEquals( "ctr2appkey", query.get( "game_appkey" ) );
-		assertEquals( "test", query.get( "channel_code" ) );
-		assertEquals( "ABC123", query.get( "activation_code" ) );
+		assertEquals("ctr2appkey", query.get("game_appkey"));
+		assertEquals("test", query.get("channel_code"));
+		assertEquals("ABC123", query.get("activation_code"));
 		// the SDK's own result with the server's error text, over the game's prompt
-		assertEquals( "激活码无效", shadowOf( ShadowAlertDialog.getLatestAlertDialog() ).getMessage().toString() );
+		assertEquals("激活码无效", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		AlertDialog prompt = resultPrompt();
-		assertEquals( "激活码验证失败", shadowOf( prompt ).getMessage().toString() );
-		assertTrue( ShadowYodo1SDKHelper.shown.isEmpty() );
+		assertEquals("激活码验证失败", shadowOf(prompt).getMessage().toString());
+		assertTrue(ShadowYodo1SDKHelper.shown.isEmpty());
 
-		prompt.getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		rule.idle();
-		assertEquals( List.of( false ), ShadowYodo1SDKHelper.shown );
+		assertEquals(List.of(false), ShadowYodo1SDKHelper.shown);
 	}
 
 	@Test
@@ -103,34 +103,34 @@ public class ActivationCodeTest
 	{
 		Yodo1SDKHelper.showActivationCodeDialog();
 		rule.idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton( DialogInterface.BUTTON_NEGATIVE ).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		rule.idle();
 
-		assertEquals( List.of( false ), ShadowYodo1SDKHelper.shown );
-		assertEquals( 1, ShadowDialog.getShownDialogs().size() );
-		assertNull( server.getLastQuery() );
+		assertEquals(List.of(false), ShadowYodo1SDKHelper.shown);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertNull(server.getLastQuery());
 	}
 
 	@Test
 	public void unityCodeWithoutSdkUi() throws Exception
 	{
 		GameACSdkConfigUtils config = GameACSdkConfigUtils.getInstance();
-		config.getUseSdkUI( rule.activity );
-		( (java.util.Properties) configField().get( config ) ).setProperty( "acUseSdkUI", "false" );
+		config.getUseSdkUI(rule.activity);
+		((java.util.Properties) configField().get(config)).setProperty("acUseSdkUI", "false");
 
-		Drateno4GameCommonMethod.excuteCommonMethod( Drateno4GameCommonMethod.GAME_API_TYPE_setActivationCodeCallback,
-				"{\"obj_name\":\"ACObject\",\"method_name\":\"OnActivationCode\"}" );
-		Drateno4GameCommonMethod.excuteCommonMethod( Drateno4GameCommonMethod.GAME_API_TYPE_activationCodeState,
-				"{\"activation_code\":\"UNITY42\"}" );
-		waitFor( () -> !UnityPlayer.getMessages().isEmpty() );
+		Drateno4GameCommonMethod.excuteCommonMethod(Drateno4GameCommonMethod.GAME_API_TYPE_setActivationCodeCallback,
+				"{\"obj_name\":\"ACObject\",\"method_name\":\"OnActivationCode\"}");
+		Drateno4GameCommonMethod.excuteCommonMethod(Drateno4GameCommonMethod.GAME_API_TYPE_activationCodeState,
+				"{\"activation_code\":\"UNITY42\"}");
+		waitFor(() -> !UnityPlayer.getMessages().isEmpty());
 
-		assertEquals( "UNITY42", server.getLastQuery().get( "activation_code" ) );
-		String[] message = UnityPlayer.getMessages().get( 0 );
-		assertEquals( "ACObject", message[0] );
-		assertEquals( "OnActivationCode", message[1] );
-		assertEquals( 0, new JSONObject( message[2] ).getInt( "state" ) );
-		assertEquals( 1, UnityPlayer.getMessages().size() );
-		assertTrue( ShadowDialog.getShownDialogs().isEmpty() );
+		assertEquals("UNITY42", server.getLastQuery().get("activation_code"));
+		String[] message = UnityPlayer.getMessages().get(0);
+		assertEquals("ACObject", message[0]);
+		assertEquals("OnActivationCode", message[1]);
+		assertEquals(0, new JSONObject(message[2]).getInt("state"));
+		assertEquals(1, UnityPlayer.getMessages().size());
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 
 	@Test
@@ -138,54 +138,54 @@ public class ActivationCodeTest
 	{
 		server.stop();
 		server = null;
-		typeCodeAndConfirm( "ABC123" );
-		waitFor( () -> ShadowDialog.getShownDialogs().size() >= 3 );
+		typeCodeAndConfirm("ABC123");
+		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3);
 
-		assertEquals( "兑换失败!", shadowOf( ShadowAlertDialog.getLatestAlertDialog() ).getMessage().toString() );
-		assertEquals( "激活码验证失败", shadowOf( resultPrompt() ).getMessage().toString() );
+		assertEquals("兑换失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("激活码验证失败", shadowOf(resultPrompt()).getMessage().toString());
 	}
 
-	private void typeCodeAndConfirm( String code )
+	private void typeCodeAndConfirm(String code)
 	{
 		Yodo1SDKHelper.showActivationCodeDialog();
 		rule.idle();
 		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-		( (EditText) shadowOf( input ).getView() ).setText( code );
-		input.getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		((EditText) shadowOf(input).getView()).setText(code);
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		rule.idle();
 	}
 
 	/** Yodo1SDKHelper.showActivationCodeResult's dialog: shown second, after the code input. */
 	private static AlertDialog resultPrompt()
 	{
-		Dialog dialog = ShadowDialog.getShownDialogs().get( 1 );
-		assertEquals( "提示", shadowOf( (AlertDialog) dialog ).getTitle().toString() );
+		Dialog dialog = ShadowDialog.getShownDialogs().get(1);
+		assertEquals("提示", shadowOf((AlertDialog) dialog).getTitle().toString());
 		return (AlertDialog) dialog;
 	}
 
 	/** The request runs on an AsyncTask thread and posts its result to the main looper. */
-	private void waitFor( BooleanSupplier done )
+	private void waitFor(BooleanSupplier done)
 	{
-		for ( int i = 0; i < 200; i++ )
+		for (int i = 0; i < 200; i++)
 		{
 			rule.idle();
-			if ( done.getAsBoolean() ) return;
+			if (done.getAsBoolean()) return;
 			try
 			{
-				Thread.sleep( 50 );
+				Thread.sleep(50);
 			}
-			catch ( InterruptedException e )
+			catch (InterruptedException e)
 			{
-				throw new AssertionError( e );
+				throw new AssertionError(e);
 			}
 		}
-		throw new AssertionError( "no result in time" );
+		throw new AssertionError("no result in time");
 	}
 
 	private static Field configField() throws Exception
 	{
-		Field field = GameACSdkConfigUtils.class.getDeclaredField( "mProperties" );
-		field.setAccessible( true );
+		Field field = GameACSdkConfigUtils.class.getDeclaredField("mProperties");
+		field.setAccessible(true);
 		return field;
 	}
 }

@@ -276,7 +276,7 @@ public class ZActivities
                 intent = new Intent();
 
                 int questionIndex = path.indexOf('?');
-                String action = path.substring(intentPrefix.length(), questionIndex);
+                String action = path.substring(intentPrefix.length(), questionIndex < 0 ? path.length() : questionIndex);
                 intent.setAction(action);
 
                 String params = path.substring(questionIndex + 1);

@@ -200,7 +200,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
             view.onDestroy();
         }
 	    super.onDestroy();
-        Drateno4GameBasic.getInstance().destroy();
+        if (isMainActivity) Drateno4GameBasic.getInstance().destroy();
         
 		if(isMainActivity) {
 		    view.finishJobs();

@@ -213,6 +213,10 @@ public class ZResourceLoader
 			e1.printStackTrace();
 			return a;
 		}
+		finally
+		{
+			quietlyClose(dis);
+		}
 		a = os.toByteArray();
 		
 		return a;
@@ -298,14 +302,24 @@ public class ZResourceLoader
 					e.printStackTrace();
 					return a;
 				}
+				finally
+				{
+					quietlyClose(dis);
+				}
 				a = os.toByteArray();
 			}
 		}
 		catch (ClientProtocolException e)
 		{
+			e.printStackTrace();
 		}
 		catch (IOException e)
 		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		return a;
@@ -397,6 +411,10 @@ public class ZResourceLoader
 			{
 				e1.printStackTrace();
 				return a;
+			}
+			finally
+			{
+				quietlyClose(dis);
 			}
 			a = os.toByteArray();
 		}
@@ -502,7 +520,7 @@ public class ZResourceLoader
 			is = getInputStream(activity, assetManager, path);
 			int len = is.available();
 			byte[] bytes = new byte[len];
-			is.read(bytes);
+			new DataInputStream(is).readFully(bytes);
 			return bytes;
 		} catch (Exception e) {
 			ZLog.i(TAG, "Can't load data: " + path);
@@ -521,7 +539,7 @@ public class ZResourceLoader
 			if (path.startsWith(internal))
 			{
 				path = path.replace(internal, "");
-				String folder = path.substring(0,path.lastIndexOf('/'));
+				String folder = path.substring(0,Math.max(0, path.lastIndexOf('/')));
 				String filename = path.substring(path.lastIndexOf('/')+1);
 
 				File file_path = new File(activity.getFilesDir(), folder);
@@ -533,8 +551,14 @@ public class ZResourceLoader
 			{
 				ZLog.i(TAG, "No rule for writing");
 			}
-			os.write(data);
-			os.close();
+			try
+			{
+				os.write(data);
+			}
+			finally
+			{
+				os.close();
+			}
 		}
 		catch (Exception e)
 		{

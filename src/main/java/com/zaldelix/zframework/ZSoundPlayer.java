@@ -152,6 +152,7 @@ public class ZSoundPlayer {
                 try {
                     fd = assets.openFd(path);
                     sounds.put(id, new SoundInfo(soundPool.load(fd, 0), soundType, path));
+                    fd.close();
                 } catch (Exception e) {
                     if (fd != null) {
                         try {
@@ -183,12 +184,14 @@ public class ZSoundPlayer {
                 exe.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int streamid = soundPool.play(info.soundId, volume, volume, 0, loopCount, 1.0f);
-                        if(streamid != 0) {
-                            StreamManager.Stream stream = streamManager.getOldestUsedStream();
-                            stream.androidStream = streamid;
-                            stream.soundID = info.soundId;
-                            stream.loop = loopCount > 0 || loopCount == -1;
+                        synchronized (ZSoundPlayer.this) {
+                            int streamid = soundPool.play(info.soundId, volume, volume, 0, loopCount, 1.0f);
+                            if(streamid != 0) {
+                                StreamManager.Stream stream = streamManager.getOldestUsedStream();
+                                stream.androidStream = streamid;
+                                stream.soundID = info.soundId;
+                                stream.loop = loopCount > 0 || loopCount == -1;
+                            }
                         }
                     }
                 });
@@ -203,6 +206,7 @@ public class ZSoundPlayer {
                         musicPlayers.put(id, player);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
         }
@@ -234,7 +238,7 @@ public class ZSoundPlayer {
         }
     }
 
-    public void stop(int id, int count) {
+    public synchronized void stop(int id, int count) {
         SoundInfo info = sounds.get(id);
         if (info == null)
             return;
@@ -287,7 +291,7 @@ public class ZSoundPlayer {
         musicPlayers.clear();
     }
 
-    public void stopAllEffects() {
+    public synchronized void stopAllEffects() {
         List<StreamManager.Stream> streams = streamManager.getStreams();
         for (StreamManager.Stream stream : streams) {
             soundPool.stop(stream.androidStream);

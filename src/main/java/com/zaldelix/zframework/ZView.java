@@ -336,7 +336,6 @@ public abstract class ZView extends GLSurfaceView
         }
     }
     
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (ZOnActivityResultListener l : this.onActivityResultListeners) {
             if (l.onActivityResult(requestCode, resultCode, data))

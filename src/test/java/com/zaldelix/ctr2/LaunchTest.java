@@ -103,6 +103,17 @@ public class LaunchTest
 		assertFalse( printed.contains( "onInit finish" ) );
 	}
 
+	@Test
+	public void secondInstanceFinishesAndLeavesTheSdkToTheMainOne()
+	{
+		rule.launch();
+		Drateno4GameBasic sdk = Drateno4GameBasic.getInstance();
+		ActivityController<CTR2Activity> second = Robolectric.buildActivity( CTR2Activity.class ).create();
+		assertTrue( second.get().isFinishing() );
+		second.destroy();
+		assertSame( sdk, Drateno4GameBasic.getInstance() );
+	}
+
 	private static String printedBy( Runnable run )
 	{
 		PrintStream out = System.out;

@@ -100,6 +100,9 @@ public class ZResourceLoaderTest
 		loader.saveData("one".getBytes(), slot1);
 		loader.saveData("two".getBytes(), "internal://saves/slot2.dat");
 		loader.saveData("log".getBytes(), "internal://saves/slot.log");
+		// a plain file name, with no folder
+		loader.saveData("top".getBytes(), "internal://top.dat");
+		assertEquals("top", new String(loader.loadData("internal://top.dat")));
 		assertTrue(loader.isFileExists(slot1));
 		assertEquals("one", new String(loader.loadData(slot1)));
 		String[] found = loader.getFiles("internal://saves", "slot", ".dat");

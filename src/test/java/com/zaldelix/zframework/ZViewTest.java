@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.zaldelix.zframework.ads.interstitial.CycleSwitchInterstitial;
+import com.zaldelix.zframework.ads.interstitial.ZAdInterstitial;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +17,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Job 2, back key: the activity asks the engine on the GL thread and finishes when the engine declines.
+ * Also the view's interstitial switcher, which takes the ad networks in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZViewTest
@@ -62,5 +70,28 @@ public class ZViewTest
 		rule.gl();
 		assertEquals(1, EngineHandlesBack.calls);
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void interstitialsTakeTurns()
+	{
+		final List<String> shown = new ArrayList<String>();
+		CycleSwitchInterstitial cycle = new CycleSwitchInterstitial();
+		for (final String name : new String[] { "first", "second" })
+		{
+			cycle.add(new ZAdInterstitial() {
+				@Override
+				public boolean show(int kind, boolean useVideoVolumeIfApplicable)
+				{
+					shown.add(name);
+					return true;
+				}
+			});
+		}
+		for (int i = 0; i < 3; i++)
+		{
+			assertTrue(cycle.show(ZAdInterstitial.FULLSCREEN_AD_ANY, false));
+		}
+		assertEquals(Arrays.asList("first", "second", "first"), shown);
 	}
 }

@@ -39,6 +39,7 @@ public class ChannelApplicationInit
 		{
 			in = context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config"));
 			prop.load(in);
+			in.close();
 		}catch (IOException e)
 		{
 			e.printStackTrace();

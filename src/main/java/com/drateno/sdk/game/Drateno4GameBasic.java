@@ -154,27 +154,27 @@ public class Drateno4GameBasic implements YgIinstanceManage
 			@Override
 			public void run() {
 				YgBasicAdapterBase adapter = YgChannelAdapterFactory.getInstance().getBasicAdapter(activity);
+				Drateno4GameExitListener tempListener = new Drateno4GameExitListener() {
+					
+					@Override
+					public void onGameExit(boolean playerAction) {
+						if (playerAction)
+						{
+							destroy();
+						}
+						if (listener != null)
+						{
+							listener.onGameExit(playerAction);
+						}
+					}
+				};
 				if (adapter != null)
 				{
-					Drateno4GameExitListener tempListener = new Drateno4GameExitListener() {
-						
-						@Override
-						public void onGameExit(boolean playerAction) {
-							if (playerAction)
-							{
-								destroy();
-							}
-							if (listener != null)
-							{
-								listener.onGameExit(playerAction);
-							}
-						}
-					};
 					adapter.exitGame(activity, tempListener);
 				}
 				else
 				{
-					GameExitUtil.showExitConfirm(activity, null, null, listener);
+					GameExitUtil.showExitConfirm(activity, null, null, tempListener);
 				}
 			}
 		});

@@ -30,6 +30,7 @@ public class YgBuild
 			{
 				in = context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config") );
 				prop.load(in);
+				in.close();
 				String channelName = (String)prop.getProperty("publishChannelName", "");
 				if (channelName.length() > 0)
 				{

@@ -109,9 +109,9 @@ public class ZFileStorage extends ZCloudStorage
             Cipher cipher = Cipher.getInstance("AES");
             Key aesKey = new SecretKeySpec(key, "AES");
             cipher.init(Cipher.DECRYPT_MODE, aesKey);
-            crypt(fis, bos, cipher);
+            try { crypt(fis, bos, cipher); } finally { fis.close(); }
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
-            fis.close(); bos.close();
+            bos.close();
             // skip the records of the preceding slots
             for (int i = 0; i != slot; ++i) in.readObject(); 
             Map<String, Object> res = (Map<String, Object>)in.readObject();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.drateno.sdk.game.channel.YgChannelAdapterModel;
 import com.drateno.sdk.game.instance.manage.YgInstanceManage;
 import com.umeng.analytics.MobclickAgent;
 import com.zaldelix.ctr2.CTR2Activity;
@@ -100,6 +101,8 @@ public class SdkTest
 
 		Drateno4GameCommunity community = Drateno4GameCommunity.getInstance();
 		assertNull(community.getCurCommunityAdapter());
+		// a channel with no adapter has no community either
+		assertNull(YgChannelAdapterModel.createChannelModel(activity, "none").getCommunityAdapter());
 		community.showCommunity(activity);
 		community.submitScore(activity, "best", 100);
 		community.submitAchievement(activity, "star");

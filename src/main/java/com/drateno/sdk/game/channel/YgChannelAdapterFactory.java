@@ -129,6 +129,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 			try {
 				InputStream inputStream = context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config"));
 				properties.load(inputStream);
+				inputStream.close();
 				
 				String payChannelName = properties.getProperty("payChannelName", "");
 				if(payChannelName != null && payChannelName.length() >0 ){

@@ -40,14 +40,14 @@ public class YgChannelAdapterModel {
 	}
 	
 	public YgCommunityAdapterBase getCommunityAdapter() {
-    	if(mCommunityAdapter == null){
+    	if(mCommunityAdapter == null && getChannelAdapter() != null){
     		mCommunityAdapter = getChannelAdapter().getCommunityAdapter(mContext);
     	}
 		return mCommunityAdapter;
 	}
 	
 	public YgSmsPayAdapterBase getSmsPayAdapter() {
-    	if(mSmsPayAdapter == null){
+    	if(mSmsPayAdapter == null && getChannelAdapter() != null){
     		mSmsPayAdapter = getChannelAdapter().getSmsPayAdapter(mContext);
     	}
 		return mSmsPayAdapter;

@@ -107,6 +107,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 
 		NetProcessInfo process = null;
 		HttpResultInfo result = null;
+		HttpClient clientHttp = null;
 		try {
 			
 			if (!mSuppressPublish) {
@@ -135,7 +136,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				request = new HttpGet(reqstr);
 			}
 			
-			HttpClient clientHttp = getHttpsHttpClient(requestinfo);
+			clientHttp = getHttpsHttpClient(requestinfo);
 			
 			if (!mSuppressPublish) {
 				process.process = NetProcessInfo.PROCESS_UPLOAD;
@@ -177,7 +178,9 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 			int responseCode = response.getStatusLine().getStatusCode();
 			HttpLog.i(TAG, "response code: " + responseCode);
 			
-			publishProgress(process);
+			if (!mSuppressPublish) {
+				publishProgress(process);
+			}
 			InputStream input = response.getEntity().getContent();
 			if (!mSuppressPublish) {
 				process.process = NetProcessInfo.PROCESS_DOWNLOAD;
@@ -220,6 +223,11 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				publishProgress(process);
 			}
 			result = new HttpResultInfo(HttpResultInfo.RESPONSECODE_ERROR);
+		} finally {
+			// 关闭连接，出错时未读完的响应流也随之释放
+			if (clientHttp != null) {
+				clientHttp.getConnectionManager().shutdown();
+			}
 		}
 		
 		return result;
@@ -303,16 +311,19 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		HttpClient client = null;
 		
 		try{
-	        KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-	        trustStore.load(null, null);
-	
-	        SSLSocketFactory sf = new SSLSocketFactoryEx(trustStore);
+	        // 配置了证书时只信任该证书，否则用系统信任的证书
+	        SSLSocketFactory sf = getSSLSocketFactory(requestinfo.isCertificate(), requestinfo.getCertificateData());
+	        if (sf == null) {
+	        	sf = SSLSocketFactory.getSocketFactory();
+	        }
 			
 			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");
+			HttpConnectionParams.setConnectionTimeout(params, requestinfo.getTimeout());
+			HttpConnectionParams.setSoTimeout(params, requestinfo.getTimeout());
 	
 	        SchemeRegistry registry = new SchemeRegistry();
 	        registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));

@@ -278,9 +278,15 @@ public class YLog {
                 File file = new File(new StringBuilder().append(dir.toString()).append("/").append("ylog.txt").toString());
 
                 OutputStream os = new FileOutputStream(file);
-                byte[] data = content.getBytes("utf-8");
-                os.write(data);
-                os.close();
+                try
+                {
+                    byte[] data = content.getBytes("utf-8");
+                    os.write(data);
+                }
+                finally
+                {
+                    os.close();
+                }
 
                 emailIntent.putExtra("android.intent.extra.TEXT", "");
                 emailIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
@@ -335,7 +341,7 @@ public class YLog {
             if (withTime)
             {
                 buf.append('[');
-                buf.append(DateFormat.format("yyyy-MM-dd hh:mm:ss", this.mTime));
+                buf.append(DateFormat.format("yyyy-MM-dd kk:mm:ss", this.mTime));
                 buf.append(']');
             }
 

@@ -54,7 +54,7 @@ public class CycleSwitchInterstitial extends ZAdInterstitial {
         for (int i = 0; i < count; ++i) {
             int ad_i = (last + i) % count;
             if (ads.get(ad_i).show(kind, useVideoVolumeIfApplicable)) {
-                last = ad_i;
+                last = ad_i + 1;
                 return true;
             }
         }

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +83,7 @@ public class ActivationCodeTest
 	public void dialogCodeRefusedReachesEngine()
 	{
 		typeCodeAndConfirm("ABC123");
-		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3);
+		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3, 10);
 
 		Map<String, String> query = server.getLastQuery();
 		assertEquals("ctr2appkey", query.get("game_appkey"));
@@ -122,7 +124,7 @@ public class ActivationCodeTest
 				"{\"obj_name\":\"ACObject\",\"method_name\":\"OnActivationCode\"}");
 		Drateno4GameCommonMethod.excuteCommonMethod(Drateno4GameCommonMethod.GAME_API_TYPE_activationCodeState,
 				"{\"activation_code\":\"UNITY42\"}");
-		waitFor(() -> !UnityPlayer.getMessages().isEmpty());
+		waitFor(() -> !UnityPlayer.getMessages().isEmpty(), 10);
 
 		assertEquals("UNITY42", server.getLastQuery().get("activation_code"));
 		String[] message = UnityPlayer.getMessages().get(0);
@@ -139,10 +141,25 @@ public class ActivationCodeTest
 		server.stop();
 		server = null;
 		typeCodeAndConfirm("ABC123");
-		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3);
+		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3, 10);
 
 		assertEquals("兑换失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("激活码验证失败", shadowOf(resultPrompt()).getMessage().toString());
+	}
+
+	@Test
+	public void serverThatNeverAnswersTimesOut() throws Exception
+	{
+		server.stop();
+		server = null;
+		// the connection is accepted into the backlog and no answer ever comes
+		try (ServerSocket stalled = new ServerSocket(9000, 1, InetAddress.getLoopbackAddress()))
+		{
+			typeCodeAndConfirm("ABC123");
+			// the request's 30 s timeout
+			waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3, 45);
+		}
+		assertEquals("兑换失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	private void typeCodeAndConfirm(String code)
@@ -164,9 +181,9 @@ public class ActivationCodeTest
 	}
 
 	/** The request runs on an AsyncTask thread and posts its result to the main looper. */
-	private void waitFor(BooleanSupplier done)
+	private void waitFor(BooleanSupplier done, int seconds)
 	{
-		for (int i = 0; i < 200; i++)
+		for (int i = 0; i < seconds * 20; i++)
 		{
 			rule.idle();
 			if (done.getAsBoolean()) return;

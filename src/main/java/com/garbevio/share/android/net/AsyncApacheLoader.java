@@ -253,7 +253,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		    	}
 			    
 			    sf = new SSLSocketFactoryEx(keystore);
-				sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 				
 		    } catch (KeyManagementException e) {
 				e.printStackTrace();

@@ -200,9 +200,9 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
             view.onDestroy();
         }
 	    super.onDestroy();
-        if (isMainActivity) Drateno4GameBasic.getInstance().destroy();
         
 		if(isMainActivity) {
+		    Drateno4GameBasic.getInstance().destroy();
 		    view.finishJobs();
 	        
 		    System.runFinalization();

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** Jobs 18 (analytics), 19 (Unity main activity) and 20 (community on CMMM). */
+/** Analytics, the Unity main activity and the community on the CMMM channel. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest
 {

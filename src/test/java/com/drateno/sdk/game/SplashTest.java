@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1, the splash part: channel logo, publish channel logo, then the configured mainClassName. */
+/** The splash: channel logo, publish channel logo, then the configured mainClassName. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest
 {

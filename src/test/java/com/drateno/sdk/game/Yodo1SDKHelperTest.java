@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Properties;
 
-/** Jobs 2, 15 and 17: the SDK calls the game makes through Yodo1SDKHelper. */
+/** The SDK calls the game makes through Yodo1SDKHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1SDKHelperTest
 {

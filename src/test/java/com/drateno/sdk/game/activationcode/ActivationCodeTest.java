@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 16: the activation code, from the SDK entry points the game calls to the server stand-in (which refuses every code).
+ * The activation code, from the SDK entry points the game calls to the server stand-in (which refuses every code).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ActivationCodeTest.ShadowYodo1SDKHelper.class)

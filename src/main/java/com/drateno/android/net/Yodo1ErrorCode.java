@@ -89,8 +89,8 @@ public interface Yodo1ErrorCode {
 	public static final int DRATENO_ERRORCODE_ALREADY_LIKE = 40314;
 
 	public static final int DRATENO_ERRORCODE_HTTP_METHOD_NOT_ALLOWED = 40501;
-	public static final int DRATENO_ERRORCODE_USER_REQUETS_OUT_OF_LIMIT = 40302;
-	public static final int DRATENO_ERRORCODE_IP_REQUETS_OUT_OF_LIMIT = 40303;
+	public static final int DRATENO_ERRORCODE_USER_REQUESTS_OUT_OF_LIMIT = 40302;
+	public static final int DRATENO_ERRORCODE_IP_REQUESTS_OUT_OF_LIMIT = 40303;
 
 	/**
 	 * 缺少TYPE

@@ -88,7 +88,7 @@ public class ChannelApplicationInit
 	}
 	
 	private static String getFullClassName(String sdkName){
-		return "com.drateno.sdk.game.channel.YgChannelAdapter"+ StringUtils.fistCharToUpper(sdkName);
+		return "com.drateno.sdk.game.channel.YgChannelAdapter"+ StringUtils.firstCharToUpper(sdkName);
 	}
 	
 	private static void initAttachChannel(Context context)

@@ -250,7 +250,7 @@ public class Drateno4GameBasic implements YgIinstanceManage
 		private static final String EXIT_GAME_TITLE_TEXT_DEFAULT 				= "游戏退出";
 		private static final String EXIT_GAME_MESSAGE_TEXT_DEFAULT 			= "你确定退出游戏吗？";
 		private static final String EXIT_GAME_POSITIVE_BUTTON_TEXT_DEFAULT 	= "退出";
-		private static final String EXIT_GAME_NEGATIVE_BUTON_TEXT_DEFAULT 	= "返回";
+		private static final String EXIT_GAME_NEGATIVE_BUTTON_TEXT_DEFAULT 	= "返回";
 		
 		public static void showExitConfirm(Activity activity, String title,
 				String message, final Drateno4GameExitListener listener)
@@ -277,7 +277,7 @@ public class Drateno4GameBasic implements YgIinstanceManage
 					}
 				}
 			});
-			dialog.setNegativeButton(EXIT_GAME_NEGATIVE_BUTON_TEXT_DEFAULT, new DialogInterface.OnClickListener() {
+			dialog.setNegativeButton(EXIT_GAME_NEGATIVE_BUTTON_TEXT_DEFAULT, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (listener != null)

@@ -37,7 +37,7 @@ public class Drateno4GameCommunity implements YgIinstanceManage
 		Activity activity = Drateno4GameBasic.getInstance().getCurrentActivity();
 		if (activity != null)
 		{
-			isSupportCommunity = Yg1FeatureChecker.getInstance(activity).isSupportCommuntiy();
+			isSupportCommunity = Yg1FeatureChecker.getInstance(activity).isSupportCommunity();
 		}
 		return instance;
 	}

@@ -43,7 +43,7 @@ public class Drateno4GameSplashActivity extends Activity {
     private ShowListener showListener;
 
     private static final int msg_what_loop = 0;
-    private static final int msg_what_finsh = 1;
+    private static final int msg_what_finish = 1;
     private static final int msg_what_goMainActivity = 1;
 
 	private Handler myHandler;
@@ -108,9 +108,9 @@ public class Drateno4GameSplashActivity extends Activity {
         showListener = new ShowListener() {
 
             @Override
-            public void showYodo1LogoFinish(boolean myCahnel) {
+            public void showYodo1LogoFinish(boolean myChannel) {
                 if(isFromCmccPay){
-                    if(myCahnel){
+                    if(myChannel){
                         int sdk_int = 0;
                         if(Build.VERSION.SDK != null || Build.VERSION.SDK.equals("")){
                             sdk_int = Integer.parseInt(Build.VERSION.SDK);
@@ -315,8 +315,8 @@ public class Drateno4GameSplashActivity extends Activity {
 
         // 判断yodo1_4_game_logo_replaceyodo1_channel是否存在
         String publishChannel = YgBuild.getPublishChannelName(this);
-        String logoNmae = "yodo1_4_game_logo_replaceyodo1_" + publishChannel;
-        int resId = RR.drawable(this, logoNmae);
+        String logoName = "yodo1_4_game_logo_replaceyodo1_" + publishChannel;
+        int resId = RR.drawable(this, logoName);
         if (resId > 0) {
             layout.setBackgroundResource(resId);
         } else {
@@ -432,15 +432,15 @@ public class Drateno4GameSplashActivity extends Activity {
             String showYodo1Logo = json.getProperty("showYodo1Logo");
             String initInMainActivity = json.getProperty("initInMainActivity");
 
-            boolean isInitInMainAtivity = true;
+            boolean isInitInMainActivity = true;
             if(initInMainActivity != null){
                 if(initInMainActivity.equals("false")){
-                    isInitInMainAtivity = false;
+                    isInitInMainActivity = false;
                 }
             }
 
             if(mainClassName != null){
-                if(isInitInMainAtivity){
+                if(isInitInMainActivity){
                     Drateno4GameBasic.getInstance().setMainActivityName(mainClassName);
                 }
             }

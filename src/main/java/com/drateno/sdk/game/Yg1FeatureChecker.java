@@ -20,7 +20,7 @@ public class Yg1FeatureChecker
 	private static Yg1FeatureChecker mInstance;
 	
 	private boolean mIsSupportSmsPay;
-	private boolean mIsSupportCommuntiy; 
+	private boolean mIsSupportCommunity; 
 	
 	public static Yg1FeatureChecker getInstance(Context context)
 	{
@@ -58,7 +58,7 @@ public class Yg1FeatureChecker
 			String supportCommunity = basicProps.getProperty("supportCommunity");
 			
 			mIsSupportSmsPay = string2Bool(supportSmsPay);
-			mIsSupportCommuntiy = string2Bool(supportCommunity); 
+			mIsSupportCommunity = string2Bool(supportCommunity); 
 		}catch (IOException e)
 		{
 			e.printStackTrace();
@@ -88,8 +88,8 @@ public class Yg1FeatureChecker
 		return mIsSupportSmsPay;
 	}
 	
-	public boolean isSupportCommuntiy()
+	public boolean isSupportCommunity()
 	{
-		return mIsSupportCommuntiy;
+		return mIsSupportCommunity;
 	}	
 }

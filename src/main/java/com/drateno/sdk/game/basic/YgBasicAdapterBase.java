@@ -18,7 +18,7 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
     protected String mExitTitle;
     protected String mExitMessage;
     private boolean isSupportSmsPay;
-    private boolean isSupportCommuntiy;
+    private boolean isSupportCommunity;
     protected String mConfigFileName;
     private static final String TAG = "YgBasicAdapterBase";
     protected boolean isIniting = false;
@@ -31,16 +31,16 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
     @Override
     public void init(Context context) {
         isSupportSmsPay = Yg1FeatureChecker.getInstance(context).isSupportSmsPay();
-        isSupportCommuntiy = Yg1FeatureChecker.getInstance(context).isSupportCommuntiy();
+        isSupportCommunity = Yg1FeatureChecker.getInstance(context).isSupportCommunity();
 
-        initFeaterChecker(context);
+        initFeatureChecker(context);
         initExitText(context);
 
     }
-    protected void initFeaterChecker(Context activity) {
+    protected void initFeatureChecker(Context activity) {
 
         isSupportSmsPay = Yg1FeatureChecker.getInstance(activity).isSupportSmsPay();
-        isSupportCommuntiy = Yg1FeatureChecker.getInstance(activity).isSupportCommuntiy();
+        isSupportCommunity = Yg1FeatureChecker.getInstance(activity).isSupportCommunity();
 
     }
 
@@ -82,9 +82,9 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
         return isSupportSmsPay;
     }
 
-    protected boolean isSupportCommuntiy() {
+    protected boolean isSupportCommunity() {
 
-        return isSupportCommuntiy;
+        return isSupportCommunity;
     }
 
     protected void onGameConfirmExit(Drateno4GameBasic.Drateno4GameExitListener listener) {
@@ -94,7 +94,7 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
         }
     }
 
-    protected void onGameCancleExit(Drateno4GameBasic.Drateno4GameExitListener listener) {
+    protected void onGameCancelExit(Drateno4GameBasic.Drateno4GameExitListener listener) {
 
         if (listener != null) {
             listener.onGameExit(false);

@@ -34,11 +34,11 @@ public class YgBasicAdapterCMMM extends YgBasicAdapterBase {
     public void onResume(Activity activity) {
 
         super.onResume(activity);
-        String mainActivtyaName = Drateno4GameBasic.getInstance().getMainActivityName();
-        if(mainActivtyaName ==null||mainActivtyaName.length()==0) {
+        String mainActivityName = Drateno4GameBasic.getInstance().getMainActivityName();
+        if(mainActivityName ==null||mainActivityName.length()==0) {
             singleInit(activity);
         }else{
-            if(activity!=null&&activity.getClass().getName().equals(mainActivtyaName)){
+            if(activity!=null&&activity.getClass().getName().equals(mainActivityName)){
                 singleInit(activity);
             }
         }

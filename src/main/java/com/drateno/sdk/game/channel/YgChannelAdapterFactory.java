@@ -311,7 +311,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 		Class<YgChannelAdapterBase> classObj = null;
 		YgChannelAdapterBase obj = null;
 		try {
-			classObj = (Class<YgChannelAdapterBase>) Class.forName(CHANNEL_PACKAGE_NAME_PREFEX+ StringUtils.fistCharToUpper(channelAdapterName));
+			classObj = (Class<YgChannelAdapterBase>) Class.forName(CHANNEL_CLASS_NAME_PREFIX+ StringUtils.firstCharToUpper(channelAdapterName));
 			obj = (YgChannelAdapterBase) classObj.newInstance();
 		} catch (Exception e) {
 			Log.w("aaa", "pkgname has not sdk");

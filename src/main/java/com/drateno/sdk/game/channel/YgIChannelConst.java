@@ -2,7 +2,7 @@ package com.drateno.sdk.game.channel;
 
 public interface YgIChannelConst {
 	
-	static final String CHANNEL_PACKAGE_NAME_PREFEX = "com.drateno.sdk.game.channel.YgChannelAdapter";
+	static final String CHANNEL_CLASS_NAME_PREFIX = "com.drateno.sdk.game.channel.YgChannelAdapter";
 	
 	
 	static final int CHANNEL_Priority_other = 0;

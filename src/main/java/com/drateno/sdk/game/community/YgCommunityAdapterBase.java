@@ -16,17 +16,17 @@ public abstract class YgCommunityAdapterBase implements YgICommunityAdapter {
 	private static final String TAG = "YgCommunityAdapterBase";
 
 	protected String getRankId(Context context, String leaderboard) {
-		String randkId = null;
+		String rankId = null;
 		JSONObject leaderboardJson = null;
 		JSONObject configjson = ConfigReader.getCommunityInfo(context);
 		if (configjson != null) {
 			leaderboardJson = configjson.optJSONObject(leaderboard);
 		}
 		if (leaderboardJson != null)
-			randkId = leaderboardJson.optString("rankId");
-		if (randkId == null)
-			YLog.e(TAG, "getRankId(),randkId is null,leaderboard is " + leaderboard);
-		return randkId;
+			rankId = leaderboardJson.optString("rankId");
+		if (rankId == null)
+			YLog.e(TAG, "getRankId(),rankId is null,leaderboard is " + leaderboard);
+		return rankId;
 	}
 
 	protected String getAchieveId(Context context, String achievement) {

@@ -245,7 +245,7 @@ public abstract class YgSmsPayAdapterBase implements YgISmsPayAdapter {
 	}
 
 	protected static String getConfirmMessageKey() {
-		return YgSmsPayConst.CONFIG_NODE_CONFRIM_MESSAGE;
+		return YgSmsPayConst.CONFIG_NODE_CONFIRM_MESSAGE;
 	}
 
 	protected static String getProductFeeIdKey() {

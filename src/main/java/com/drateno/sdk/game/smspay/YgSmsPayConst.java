@@ -29,7 +29,7 @@ public interface YgSmsPayConst {
 	public static final String CONFIG_NODE_CAN_CHECK_SMS_STATUS = "canCheckSmsStatus";
 	public static final String CONFIG_NODE_TEXT_DEFAULT = "hint";
 	public static final String CONFIG_NODE_TITLE_DEFAULT = "title";
-	public static final String CONFIG_NODE_CONFRIM_MESSAGE = "confirmMessage";
+	public static final String CONFIG_NODE_CONFIRM_MESSAGE = "confirmMessage";
 	public static final String CONFIG_NODE_SUCCESS_MESSAGE = "successMessage";
 	public static final String CONFIG_NODE_FAILED_MESSAGE = "failedMessage";
 	public static final String CONFIG_PRODUCT_FEE_ID = "feeId";

@@ -2,5 +2,5 @@ package com.garbevio.share.android.net;
 
 public interface IResponseParse {
 
-	public Object getProcessdData(Yodo1SDKResponse response);
+	public Object getProcessedData(Yodo1SDKResponse response);
 }

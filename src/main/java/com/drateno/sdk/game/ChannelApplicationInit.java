@@ -45,7 +45,7 @@ public class ChannelApplicationInit
 			e.printStackTrace();
 		}
 		
-		String curChannel = (String) prop.getProperty("payChannelName");
+		String curChannel = prop.getProperty("payChannelName");
 		
 		if (curChannel != null)
 		{
@@ -53,7 +53,7 @@ public class ChannelApplicationInit
 		} else
 		{
 			//多渠道
-			String usePayChannels = (String) prop.getProperty("usePayChannels", "");
+			String usePayChannels = prop.getProperty("usePayChannels", "");
 			if (usePayChannels != null)
 			{
 				String[] usedChannelsArray = usePayChannels.split(",");

@@ -154,7 +154,7 @@ public class Drateno4GameBasic implements YgIinstanceManage
 			@Override
 			public void run() {
 				YgBasicAdapterBase adapter = YgChannelAdapterFactory.getInstance().getBasicAdapter(activity);
-				Drateno4GameExitListener tempListener = new Drateno4GameExitListener() {
+				Drateno4GameExitListener exitListener = new Drateno4GameExitListener() {
 					
 					@Override
 					public void onGameExit(boolean playerAction) {
@@ -170,11 +170,11 @@ public class Drateno4GameBasic implements YgIinstanceManage
 				};
 				if (adapter != null)
 				{
-					adapter.exitGame(activity, tempListener);
+					adapter.exitGame(activity, exitListener);
 				}
 				else
 				{
-					GameExitUtil.showExitConfirm(activity, null, null, tempListener);
+					GameExitUtil.showExitConfirm(activity, null, null, exitListener);
 				}
 			}
 		});

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * 标记为来自CMCC计费的启动页
  *
  */
-public class Drateno4GameLogoActivity extends com.drateno.sdk.game.Drateno4GameSplashActivity
+public class Drateno4GameLogoActivity extends Drateno4GameSplashActivity
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

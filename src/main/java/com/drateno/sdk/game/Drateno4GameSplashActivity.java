@@ -267,15 +267,15 @@ public class Drateno4GameSplashActivity extends Activity {
     private void showChannelLogo() {
 
         if (YgChannelAdapterFactory.getInstance().isSpecificPayChannelId()) {
-            Boolean showed = YgChannelAdapterFactory.getInstance().getCurChannelAdapter(this).showChannelLogo(this, layout, showListener);
+            boolean showed = YgChannelAdapterFactory.getInstance().getCurChannelAdapter(this).showChannelLogo(this, layout, showListener);
             if (showed) {
                 return;
             }
             String payChannel = Drateno4GameBasic.getInstance().getChannelName(this);
-            showChannelLogo_(payChannel);
+            showChannelLogo(payChannel);
         } else {
             String publishChannel = YgBuild.getPublishChannelName(this);
-            showChannelLogo_(publishChannel);
+            showChannelLogo(publishChannel);
         }
 
         return;
@@ -285,10 +285,10 @@ public class Drateno4GameSplashActivity extends Activity {
      * 绑定logo
      * showChannelLogoFinish
      */
-    private void showChannelLogo_(String name) {
+    private void showChannelLogo(String name) {
 
         // 设置布局
-        layout.setBackgroundColor(0xffffffff);
+        layout.setBackgroundColor(Color.WHITE);
 
         ImageView imageview = new ImageView(this);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -310,31 +310,31 @@ public class Drateno4GameSplashActivity extends Activity {
      */
     private void showYodo1Logo() {
 
-        RelativeLayout layout = new RelativeLayout(this);
-        layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        RelativeLayout logoLayout = new RelativeLayout(this);
+        logoLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // 判断yodo1_4_game_logo_replaceyodo1_channel是否存在
         String publishChannel = YgBuild.getPublishChannelName(this);
         String logoName = "yodo1_4_game_logo_replaceyodo1_" + publishChannel;
         int resId = RR.drawable(this, logoName);
         if (resId > 0) {
-            layout.setBackgroundResource(resId);
+            logoLayout.setBackgroundResource(resId);
         } else {
-            int color = yodo1CustomLogoExist();
+            int color = getYodo1SplashBgColor();
             //自定义闪屏图片
             if (color != 0) {
-                layout.setBackgroundDrawable(new BitmapDrawable(showYodo1CustomLogo(this, color)));
+                logoLayout.setBackgroundDrawable(new BitmapDrawable(createYodo1CustomLogo(this, color)));
             } else {
-                layout.setBackgroundDrawable(new BitmapDrawable(Drateno4GameUtils.createYodo1Splash(this)));
+                logoLayout.setBackgroundDrawable(new BitmapDrawable(Drateno4GameUtils.createYodo1Splash(this)));
             }
         }
-        this.layout.addView(layout);
+        this.layout.addView(logoLayout);
         showListener.showYodo1LogoFinish(false);
     }
 
     // 读取自定义闪屏背景色, 未配置时返回0
-    private int yodo1CustomLogoExist(){
-        String yodo1SplashBgColor = getCommonJson().getProperty("yodo1SplashBgColor");
+    private int getYodo1SplashBgColor(){
+        String yodo1SplashBgColor = getBasicConfig().getProperty("yodo1SplashBgColor");
         int color = 0;
         if (yodo1SplashBgColor != null && yodo1SplashBgColor.length() != 0) {
             color = (int) Long.parseLong(yodo1SplashBgColor.substring(2, yodo1SplashBgColor.length()), 16);
@@ -342,7 +342,7 @@ public class Drateno4GameSplashActivity extends Activity {
         return color;
     }
 
-    private Bitmap showYodo1CustomLogo(Context context, int color) {
+    private Bitmap createYodo1CustomLogo(Context context, int color) {
         Resources res = context.getResources();
         Bitmap logo = ((BitmapDrawable)res.getDrawable(RR.drawable(context, "drateno_logo_custom"))).getBitmap();
         int dw = res.getDisplayMetrics().widthPixels;
@@ -389,7 +389,7 @@ public class Drateno4GameSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        YLog.i("Yodo14GameSplashActivity", "Drateno4GameSplashActivity onResume");
+        YLog.i(TAG, "Drateno4GameSplashActivity onResume");
         Drateno4GameBasic.getInstance().onResume(this);
     }
 
@@ -405,32 +405,32 @@ public class Drateno4GameSplashActivity extends Activity {
      * 读取配置
      *  raw/drateno_4_game_basic_config_{渠道id}
      */
-    private Properties getCommonJson(){
-        Properties json = null;
+    private Properties getBasicConfig(){
+        Properties config = null;
         String channelId = YgBuild.getPublishChannelName(this);
-        String jsonName = "drateno_4_game_basic_config_"+channelId;
-        int mainconfigid = RR.raw(this, jsonName);
+        String configName = "drateno_4_game_basic_config_"+channelId;
+        int configId = RR.raw(this, configName);
 
 
-        if(mainconfigid > 0){
-            json = PropertiesUtils.getPropertiesFromRaw(this, mainconfigid);
+        if(configId > 0){
+            config = PropertiesUtils.getPropertiesFromRaw(this, configId);
         }
         else{
-            YLog.e(TAG, "CommonJson is null");
-            json = null;
+            YLog.e(TAG, "basic config is null");
+            config = null;
         }
-        return json;
+        return config;
     }
 
     private ConfigInfo getConfigInfo(){
-        Properties json = getCommonJson();
+        Properties config = getBasicConfig();
         ConfigInfo configInfo = null;
-        if(json != null){
+        if(config != null){
 
-            String mainClassName = json.getProperty("mainClassName");
-            String showChannelLogo = json.getProperty("showChannelLogo");
-            String showYodo1Logo = json.getProperty("showYodo1Logo");
-            String initInMainActivity = json.getProperty("initInMainActivity");
+            String mainClassName = config.getProperty("mainClassName");
+            String showChannelLogo = config.getProperty("showChannelLogo");
+            String showYodo1Logo = config.getProperty("showYodo1Logo");
+            String initInMainActivity = config.getProperty("initInMainActivity");
 
             boolean isInitInMainActivity = true;
             if(initInMainActivity != null){

@@ -38,13 +38,13 @@ public class Yg1FeatureChecker
 	
 	private void loadConfig(Context context)
 	{
-		Properties basicConfigProps = new Properties();
+		Properties commonConfigProps = new Properties();
 		InputStream in = null;
 		try
 		{
 			//1 load game_common_config
 			in = context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config"));
-			basicConfigProps.load(in);
+			commonConfigProps.load(in);
 
 			///2 load game_basic_config
 			String basicConfigfileName = YgBuild.getBaseConfigFileName(context);

@@ -31,7 +31,7 @@ public class YgBuild
 				in = context.getResources().openRawResource(RR.raw(context, "drateno_4_game_common_config") );
 				prop.load(in);
 				in.close();
-				String channelName = (String)prop.getProperty("publishChannelName", "");
+				String channelName = prop.getProperty("publishChannelName", "");
 				if (channelName.length() > 0)
 				{
 					mPublishChannelName = channelName;

@@ -37,10 +37,10 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
         initExitText(context);
 
     }
-    protected void initFeatureChecker(Context activity) {
+    protected void initFeatureChecker(Context context) {
 
-        isSupportSmsPay = Yg1FeatureChecker.getInstance(activity).isSupportSmsPay();
-        isSupportCommunity = Yg1FeatureChecker.getInstance(activity).isSupportCommunity();
+        isSupportSmsPay = Yg1FeatureChecker.getInstance(context).isSupportSmsPay();
+        isSupportCommunity = Yg1FeatureChecker.getInstance(context).isSupportCommunity();
 
     }
 
@@ -51,18 +51,18 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
     }
 
 
-    protected void initExitText(Context activity){
+    protected void initExitText(Context context){
 
-        mConfigFileName = BASIC_CONFIG_FILE_NAME_PREFIX + YgBuild.getPublishChannelName(activity);
-        Properties properties = PropertiesUtils.getPropertiesFromRaw(activity, RR.raw(activity, mConfigFileName));
+        mConfigFileName = BASIC_CONFIG_FILE_NAME_PREFIX + YgBuild.getPublishChannelName(context);
+        Properties properties = PropertiesUtils.getPropertiesFromRaw(context, RR.raw(context, mConfigFileName));
         if (properties != null) {
             try {
 
                 mMainClassName = properties.getProperty("mainClassName");
-                String t = properties.getProperty(EXIT_GAME_TITLE_KEY, "");
-                String m = properties.getProperty(EXIT_GAME_MESSAGE_KEY, "");
-                mExitTitle = new String(t.getBytes("ISO-8859-1"), "utf-8");
-                mExitMessage = new String(m.getBytes("ISO-8859-1"), "utf-8");
+                String title = properties.getProperty(EXIT_GAME_TITLE_KEY, "");
+                String message = properties.getProperty(EXIT_GAME_MESSAGE_KEY, "");
+                mExitTitle = new String(title.getBytes("ISO-8859-1"), "utf-8");
+                mExitMessage = new String(message.getBytes("ISO-8859-1"), "utf-8");
 
                 initOtherConfigInfo(properties);
 

@@ -25,8 +25,8 @@ public class YgBasicAdapterCMMM extends YgBasicAdapterBase {
     }
 
     @Override
-    public void init(Context activity) {
-        super.init(activity);
+    public void init(Context context) {
+        super.init(context);
 
     }
 
@@ -68,7 +68,7 @@ public class YgBasicAdapterCMMM extends YgBasicAdapterBase {
                         }
 
                         @Override
-                        public void onBillingFinish(int code, HashMap arg1) {
+                        public void onBillingFinish(int code, HashMap result) {
                         }
                     });
                 } catch (Exception e) {

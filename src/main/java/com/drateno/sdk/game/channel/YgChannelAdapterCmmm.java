@@ -69,15 +69,15 @@ public class YgChannelAdapterCmmm extends YgChannelAdapterBase{
 		ImageView imageview = new ImageView(activity);
 		imageview.setImageBitmap(image);
 		
-		RelativeLayout.LayoutParams layoutMissile = new RelativeLayout.LayoutParams(  
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(  
 				RelativeLayout.LayoutParams.WRAP_CONTENT,  
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		layoutMissile.addRule(RelativeLayout.CENTER_IN_PARENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		imageview.setScaleType(ImageView.ScaleType.CENTER);
 
-		imageview.setLayoutParams(layoutMissile);
+		imageview.setLayoutParams(layoutParams);
 		
 		rootLayout.addView(imageview);
 

@@ -150,7 +150,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 			if(usePayChannels != null && usePayChannels.length() >0 ){
 				String[] assignChannelNames =  usePayChannels.split(",");
 				for(String channelName : assignChannelNames){
-					YgChannelAdapterBase channelAdapter = YgChannelAdapterFactory.getOtherProgramChannelAdapter(channelName);
+					YgChannelAdapterBase channelAdapter = YgChannelAdapterFactory.newChannelAdapter(channelName);
 					if(channelAdapter != null){
 						yodo1GameChannelAdapterList.add(channelAdapter);
 					}
@@ -160,7 +160,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 		}
 		
 		public boolean isSpecificPayChannelId(){
-			return (mSpecifyPayChannelName != null && mSpecifyPayChannelName.length() > 0) ? true : false;
+			return mSpecifyPayChannelName != null && mSpecifyPayChannelName.length() > 0;
 		}
 		
 		public String getSpecifyPayChannelName(){
@@ -307,15 +307,15 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
     }
     
 	@SuppressWarnings("unchecked")
-	private static YgChannelAdapterBase getOtherProgramChannelAdapter(String channelAdapterName) {
-		Class<YgChannelAdapterBase> classObj = null;
-		YgChannelAdapterBase obj = null;
+	private static YgChannelAdapterBase newChannelAdapter(String channelAdapterName) {
+		Class<YgChannelAdapterBase> adapterClass = null;
+		YgChannelAdapterBase adapter = null;
 		try {
-			classObj = (Class<YgChannelAdapterBase>) Class.forName(CHANNEL_CLASS_NAME_PREFIX+ StringUtils.firstCharToUpper(channelAdapterName));
-			obj = (YgChannelAdapterBase) classObj.newInstance();
+			adapterClass = (Class<YgChannelAdapterBase>) Class.forName(CHANNEL_CLASS_NAME_PREFIX+ StringUtils.firstCharToUpper(channelAdapterName));
+			adapter = adapterClass.newInstance();
 		} catch (Exception e) {
 			Log.w("aaa", "pkgname has not sdk");
 		}
-		return obj;
+		return adapter;
 	}
 }

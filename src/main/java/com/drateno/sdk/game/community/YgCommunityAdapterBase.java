@@ -51,8 +51,7 @@ public abstract class YgCommunityAdapterBase implements YgICommunityAdapter {
 		protected static JSONObject getCommunityInfo(Context context) {
 			String configFileName = getConfigFileName(context);
 			if (mCommunityConfig == null || isConfigChanged(configFileName)) {
-				JSONObject config = Xml2Json.getJsonFromXml(context, RR.raw(context, configFileName));
-				mCommunityConfig = config;
+				mCommunityConfig = Xml2Json.getJsonFromXml(context, RR.raw(context, configFileName));
 				if (mCommunityConfig == null) {
 					YLog.e(TAG, "community config not exit,configFileName:" + configFileName);
 				} else {
@@ -75,8 +74,8 @@ public abstract class YgCommunityAdapterBase implements YgICommunityAdapter {
 				String publishId = YgBuild.getPublishChannelName(context);
 				configFileName = "drateno_4_game_community_config_" + publishId;
 			} else {
-				String publishId = Drateno4GameBasic.getInstance().getChannelName(context);
-				configFileName = "drateno_4_game_community_config_" + publishId;
+				String channelName = Drateno4GameBasic.getInstance().getChannelName(context);
+				configFileName = "drateno_4_game_community_config_" + channelName;
 			}
 
 			return configFileName;

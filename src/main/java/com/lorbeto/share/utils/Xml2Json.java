@@ -70,8 +70,6 @@ public class Xml2Json {
 	 * @return 返回对应xml中的属性json对象
 	 */
 	private static JSONObject getJsonFromXml(Context p_context, InputStream p_ins) {
-		InputStream ins = p_ins;
-
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// Keep external entities from being resolved where the parser supports it
 		try {
@@ -83,7 +81,7 @@ public class Xml2Json {
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
-			Document document = builder.parse(ins);
+			Document document = builder.parse(p_ins);
 			Element root = document.getDocumentElement();
 
 			NodeList entities = root.getChildNodes();
@@ -118,7 +116,7 @@ public class Xml2Json {
 			e.printStackTrace();
 		} finally {
 			try {
-				ins.close();
+				p_ins.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

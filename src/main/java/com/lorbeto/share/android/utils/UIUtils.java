@@ -36,7 +36,6 @@ public class UIUtils
     		builder.setPositiveButton(okButtonText, null);
 	    }
 	    
-	    AlertDialog adlg = builder.create();
-	    return adlg;
+	    return builder.create();
 	}
 }

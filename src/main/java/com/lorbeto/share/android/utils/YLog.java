@@ -43,18 +43,18 @@ public class YLog {
     }
 
     public static final long timeElapse(String startTimeKey, boolean clearRecord) {
-        long l = -1;
+        long elapsed = -1;
         Long startTime = sTimeRecorder.get(startTimeKey);
         if (startTime == null)
-            return l;
+            return elapsed;
 
-        l = System.currentTimeMillis() - startTime.longValue();
+        elapsed = System.currentTimeMillis() - startTime.longValue();
         if (clearRecord)
         {
             sTimeRecorder.remove(startTimeKey);
         }
 
-        return l;
+        return elapsed;
     }
 
     public static final void v(String content)
@@ -258,24 +258,23 @@ public class YLog {
     {
         try
         {
-            boolean sdcardAvailable = "mounted".equals(Environment.getExternalStorageState());
+            boolean sdcardAvailable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
-            Intent emailIntent = new Intent("android.intent.action.SEND");
-            emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             if (sdcardAvailable)
             {
                 File dir = Environment.getExternalStorageDirectory();
                 if (!(dir.exists()))
                 {
-                    boolean createdDir = dir.mkdir();
-                    if (createdDir == false)
+                    if (!dir.mkdir())
                     {
-                        Toast.makeText(context, "Create directory on sd-card failed!", 1).show();
+                        Toast.makeText(context, "Create directory on sd-card failed!", Toast.LENGTH_LONG).show();
                     }
                 }
 
-                File file = new File(new StringBuilder().append(dir.toString()).append("/").append("ylog.txt").toString());
+                File file = new File(new StringBuilder().append(dir.toString()).append("/").append(FILE_LOG).toString());
 
                 OutputStream os = new FileOutputStream(file);
                 try
@@ -288,8 +287,8 @@ public class YLog {
                     os.close();
                 }
 
-                emailIntent.putExtra("android.intent.extra.TEXT", "");
-                emailIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 
                 if (file.getName().endsWith(".gz"))
                 {
@@ -306,12 +305,12 @@ public class YLog {
             else
             {
                 emailIntent.setType("plain/text");
-                emailIntent.putExtra("android.intent.extra.TEXT", content);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, content);
             }
 
             context.startActivity(Intent.createChooser(emailIntent, subject));
         } catch (Exception e) {
-            Log.e("Debug", "send email failed", e);
+            Log.e(TAG, "send email failed", e);
         }
     }
 
@@ -363,8 +362,7 @@ public class YLog {
                 writer.flush();
                 try
                 {
-                    String s = new String(bos.toByteArray(), "utf-8");
-                    buf.append(s);
+                    buf.append(new String(bos.toByteArray(), "utf-8"));
                 } catch (Exception e) {
                 }
             }

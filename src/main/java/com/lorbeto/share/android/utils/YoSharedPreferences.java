@@ -23,14 +23,14 @@ public class YoSharedPreferences {
  	}
 
 
- 	public static String getSharedPre(Context ctxt, String typeRMS, String key, String value)
+ 	public static String getSharedPre(Context ctxt, String typeRMS, String key, String defValue)
  	{
  		if (ctxt == null){
  			return null;
  		}
  		
  		SharedPreferences share = ctxt.getSharedPreferences(typeRMS, Context.MODE_PRIVATE);
- 		return share.getString(key, value);
+ 		return share.getString(key, defValue);
  	}
 
  	/**
@@ -54,10 +54,10 @@ public class YoSharedPreferences {
 	    	try
 	    	{
 	    		share = ctxt.getSharedPreferences(RMS_TYPE_ALL_LIST, Context.MODE_PRIVATE);
-	    		String str = share.getString(RMS_NAME_ALL_LIST, null);
+	    		String allListJson = share.getString(RMS_NAME_ALL_LIST, null);
 	    		JSONObject json = null;
-	    		if (str != null && str.length()>0){
-	    			json = new JSONObject(str);
+	    		if (allListJson != null && allListJson.length()>0){
+	    			json = new JSONObject(allListJson);
 	    		}
 	    		if (json == null)
 	    		{
@@ -95,14 +95,14 @@ public class YoSharedPreferences {
       		if (!ctxt.getPackageName().startsWith(CONST_TEST_PKG_NAME)){
     			return;
     		}
-         	String str = getSharedPre(ctxt, RMS_TYPE_ALL_LIST, RMS_NAME_ALL_LIST, null);
-        	if (str == null || str.length() <= 0)
+         	String allListJson = getSharedPre(ctxt, RMS_TYPE_ALL_LIST, RMS_NAME_ALL_LIST, null);
+        	if (allListJson == null || allListJson.length() <= 0)
         	{
         		return;
         	}
-    		JSONObject json = new JSONObject(str);
-    		for(Iterator iter = json.keys();iter.hasNext();){
-    			String key=(String)iter.next();
+    		JSONObject json = new JSONObject(allListJson);
+    		for(Iterator<String> iter = json.keys();iter.hasNext();){
+    			String key=iter.next();
     			clearSharedPreferences(ctxt, key);
     		}
     		clearSharedPreferences(ctxt, RMS_TYPE_ALL_LIST);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class UIUtils {
     private static final String ID_LOADING_ANIM = "drateno_4_olgame_loading_anim_common";
     private static final String LAYOUT_LOADING = "drateno_4_olgame_loading_common";
     private static final String TAG = "UIUtils";
-    static Dialog sLoadingWindow = null;
+    static Dialog sLoadingDialog = null;
 
     /**
      * 显示进行中的对话框。
@@ -92,31 +93,31 @@ public class UIUtils {
             return;
         }
 
-        if (sLoadingWindow == null || !sLoadingWindow.isShowing()) {
+        if (sLoadingDialog == null || !sLoadingDialog.isShowing()) {
         	
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(getResLayout(context, LAYOUT_LOADING), null);
-            sLoadingWindow = new Dialog(context);
-            sLoadingWindow.setCancelable(cancelable);
+            sLoadingDialog = new Dialog(context);
+            sLoadingDialog.setCancelable(cancelable);
             
             if (cancelListener != null) {
-                sLoadingWindow.setOnCancelListener(cancelListener);
+                sLoadingDialog.setOnCancelListener(cancelListener);
             }
             
-            Window w = sLoadingWindow.getWindow();
+            Window w = sLoadingDialog.getWindow();
             w.requestFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams wl = w.getAttributes();
 
             wl.dimAmount = 0.0001f;
             w.setAttributes(wl);
-            w.setBackgroundDrawable(new ColorDrawable(0));
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            sLoadingWindow.setContentView(v);
+            sLoadingDialog.setContentView(v);
 
             ImageView iv = (ImageView) v.findViewById(getResId(context, ID_LOADING_ANIM));
             Animation anim = createAnimation(ANIM_SPIN);
             iv.startAnimation(anim);
-            sLoadingWindow.show();
+            sLoadingDialog.show();
         }
     }
 
@@ -135,7 +136,7 @@ public class UIUtils {
 
         wl.dimAmount = 0.0001f;
         w.setAttributes(wl);
-        w.setBackgroundDrawable(new ColorDrawable(0));
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(v);
 
         ImageView iv = (ImageView) v.findViewById(getResId(activity, ID_LOADING_ANIM));
@@ -149,9 +150,9 @@ public class UIUtils {
      * 隐藏进行中的对话框。
      */
     public static final void hideLoadingDialog() {
-        if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
-            sLoadingWindow.dismiss();
-            sLoadingWindow = null;
+        if (sLoadingDialog != null && sLoadingDialog.isShowing()) {
+            sLoadingDialog.dismiss();
+            sLoadingDialog = null;
         }
     }
 
@@ -178,13 +179,13 @@ public class UIUtils {
             break;
 
         case ANIM_ZOOM_IN:
-            anim = new ScaleAnimation(0f, 1f, 0f, 1f, 2, 0f, 2, 0f);
+            anim = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
             anim.setInterpolator(new LinearInterpolator());
             anim.setDuration(300);
             break;
 
         case ANIM_ZOOM_OUT:
-            anim = new ScaleAnimation(1f, 0f, 1f, 0f, 2, 0f, 2, 0f);
+            anim = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
             anim.setInterpolator(new LinearInterpolator());
             anim.setDuration(300);
             break;
@@ -298,7 +299,7 @@ public class UIUtils {
         return (int) (pxValue / scale + 0.5f);
     }
 
-    public static void HideSoftInput(Context context, View v) {
+    public static void hideSoftInput(Context context, View v) {
         if (v != null) {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -193,7 +193,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 				bos.write(mBuffer, 0, readcount);
 				
 				if (!mSuppressPublish) {
-					process.downloadBytes = bos.size();
+					process.downloadedBytes = bos.size();
 					publishProgress(process);
 				}
 			}
@@ -385,8 +385,8 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 		}
 	}
 
-	public void setTag(Object jlmObj) {
-		mTag = jlmObj;
+	public void setTag(Object tag) {
+		mTag = tag;
 	}
 	
 	public Object getTag() {
@@ -428,9 +428,9 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	private HttpEntity buildHttpEntity(HttpRequestInfo requestinfo)throws UnsupportedEncodingException{
 		HttpEntity postParamEntity=null;	
 		if (requestinfo.isPostStringEntity()){
-			String spoststr=requestinfo.getPostStringEntity();
-			HttpLog.i(TAG, "http params=" + spoststr);
-			postParamEntity=   new StringEntity(spoststr, "utf-8");		
+			String postString=requestinfo.getPostStringEntity();
+			HttpLog.i(TAG, "http params=" + postString);
+			postParamEntity=   new StringEntity(postString, "utf-8");		
 		}else{
 			HashMap<String, Object> posts = requestinfo.getPostParams();
 			if (posts != null && posts.size() > 0) {
@@ -454,14 +454,14 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 					postParamEntity = new MultipartHttpEntity(parts);
 				} else {
 					Iterator<String> iterator = posts.keySet().iterator();
-					List<NameValuePair> pair = new ArrayList<NameValuePair>();
+					List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 					while (iterator.hasNext()) {
 						String key = iterator.next();
 						Object value = posts.get(key);
-						pair.add(new BasicNameValuePair(key, value.toString())); 
+						pairs.add(new BasicNameValuePair(key, value.toString())); 
 					}
 
-					postParamEntity = new StringEntity(ParamUtils.list2QueryString(pair), "utf-8");
+					postParamEntity = new StringEntity(ParamUtils.list2QueryString(pairs), "utf-8");
 				}
 			}
 			
@@ -470,10 +470,7 @@ class AsyncApacheLoader extends AsyncTask<HttpRequestInfo, NetProcessInfo, HttpR
 	}
 	
 	private String buildQueryParams(HttpRequestInfo requestinfo) {
-		String queryParams = null;
-		HashMap<String, String> map = requestinfo.getQueryParams();
-		queryParams = toHttpParam(map);
-		return queryParams;
+		return toHttpParam(requestinfo.getQueryParams());
 	}
 	
 	private static final String toHttpParam(HashMap<String, String> map) {

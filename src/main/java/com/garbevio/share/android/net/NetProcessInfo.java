@@ -41,6 +41,6 @@ public class NetProcessInfo {
 	/**
 	 * 已经下载的大小
 	 */
-	public int downloadBytes;
+	public int downloadedBytes;
 	
 }

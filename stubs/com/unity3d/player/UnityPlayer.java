@@ -12,14 +12,14 @@ public class UnityPlayer
 {
 	private static final List<String[]> sMessages = new ArrayList<String[]>();
 
-	public static synchronized void UnitySendMessage(String obj, String method, String msg)
+	public static synchronized void UnitySendMessage(String gameObject, String method, String msg)
 	{
-		sMessages.add(new String[] { obj, method, msg });
+		sMessages.add(new String[] { gameObject, method, msg });
 	}
 
 	// for tests
 
-	/** each entry is { obj, method, msg } */
+	/** each entry is { gameObject, method, msg } */
 	public static synchronized List<String[]> getMessages()
 	{
 		return new ArrayList<String[]>(sMessages);

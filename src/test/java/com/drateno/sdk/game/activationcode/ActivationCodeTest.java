@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -175,9 +174,9 @@ public class ActivationCodeTest
 	/** Yodo1SDKHelper.showActivationCodeResult's dialog: shown second, after the code input. */
 	private static AlertDialog resultPrompt()
 	{
-		Dialog dialog = ShadowDialog.getShownDialogs().get(1);
-		assertEquals("提示", shadowOf((AlertDialog) dialog).getTitle().toString());
-		return (AlertDialog) dialog;
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
+		assertEquals("提示", shadowOf(dialog).getTitle().toString());
+		return dialog;
 	}
 
 	/** The request runs on an AsyncTask thread and posts its result to the main looper. */

@@ -38,7 +38,7 @@ public class Drateno4GameApplication extends Application
 		{
 			mContext = application;
 		}
-		getUmengConfig();
+		loadUmengConfig();
 		ChannelApplicationInit.channelApplicationInit(mContext);
 	}
 
@@ -57,7 +57,7 @@ public class Drateno4GameApplication extends Application
 	}
 	
 	
-	private static void getUmengConfig()
+	private static void loadUmengConfig()
 	{
 		Properties basicProperties = PropertiesUtils.getPropertiesFromRaw(mContext, RR.raw(mContext, YgBuild.getBaseConfigFileName(mContext)));
 		if (basicProperties!=null)

@@ -1,20 +1,20 @@
 package com.drateno.sdk.game;
 
 /**
- * 务简接口回调
+ * 挑战接口回调
  *
  */
 public interface Drateno4GameChallengeListener {
 	
 	/**
-	 * 务简就绪，可以通过YgGamebasic 的getMainHandler() 接口disPatch出去
+	 * 挑战就绪，可以通过Drateno4GameBasic 的getMainHandler() 接口disPatch出去
 	 * @param challengeId
 	 * @param challengeInfo
 	 */
 	public void onChallengeReady(String challengeId, String challengeInfo);
 	
 	/**
-	 * 务简结束
+	 * 挑战结束
 	 * @param gameChallengeId
 	 * @param score
 	 */

@@ -31,7 +31,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 
 /**
- * Job 1: the launcher splash runs to the game's main activity, whose resume initialises MM billing.
+ * The launcher splash runs to the game's main activity, whose resume initialises MM billing.
  */
 @RunWith( RobolectricTestRunner.class )
 public class LaunchTest

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 11 and 12: the "activities" and "reviewRequest" services CTR2View registers for the engine. */
+/** The "activities" and "reviewRequest" services CTR2View registers for the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ZActivitiesTest.ShadowActivitiesNatives.class, ZActivitiesTest.ShadowReviewNatives.class })
 public class ZActivitiesTest

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 /**
- * Job 7: the engine's "saveManager" keeps both slots in one AES file on external storage, each record signed.
+ * The engine's "saveManager" keeps both slots in one AES file on external storage, each record signed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZFileStorageTest

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the engine's "preferences" service over the "CTR2" store. Changes are read back at once and
+ * The engine's "preferences" service over the "CTR2" store. Changes are read back at once and
  * written (seen by a new ZPreferences) only on commit, savePreferences or flush.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 13: the engine's "pushLocalScheduler" sets one wake-up alarm per notification id; the alarm's broadcast
+ * The engine's "pushLocalScheduler" sets one wake-up alarm per notification id; the alarm's broadcast
  * reaches LocalPushBroadcastReceiver, and cancel removes that id's alarm only.
  */
 @RunWith(RobolectricTestRunner.class)

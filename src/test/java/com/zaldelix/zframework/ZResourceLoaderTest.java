@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 8: the "loader" service CTR2View registers for the engine. */
+/** The "loader" service CTR2View registers for the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ZResourceLoaderTest.ShadowLoaderNatives.class)
 public class ZResourceLoaderTest
@@ -79,9 +79,9 @@ public class ZResourceLoaderTest
 
 	static void answer(HttpExchange ex, String body) throws IOException
 	{
-		byte[] b = body.getBytes("UTF-8");
-		ex.sendResponseHeaders(200, b.length);
-		ex.getResponseBody().write(b);
+		byte[] bytes = body.getBytes("UTF-8");
+		ex.sendResponseHeaders(200, bytes.length);
+		ex.getResponseBody().write(bytes);
 		ex.close();
 	}
 

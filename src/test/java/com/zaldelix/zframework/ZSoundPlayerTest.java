@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Job 9: the engine's "soundPlayer" plays effects through SoundPool and music through ZMusicPlayer (MediaPlayer),
+ * The engine's "soundPlayer" plays effects through SoundPool and music through ZMusicPlayer (MediaPlayer),
  * both from the apk's assets (src/main/assets/test/silence.wav).
  */
 @RunWith(RobolectricTestRunner.class)

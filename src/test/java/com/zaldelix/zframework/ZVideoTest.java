@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: the engine's "videoPlayer" opens ZVideoActivity; when it finishes, the engine is told on the GL thread.
+ * The engine's "videoPlayer" opens ZVideoActivity; when it finishes, the engine is told on the GL thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ZVideoTest.EngineVideo.class)

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2, back key: the activity asks the engine on the GL thread and finishes when the engine declines.
+ * Back key: the activity asks the engine on the GL thread and finishes when the engine declines.
  * Also the view's interstitial switcher, which takes the ad networks in turn.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 6: product data, purchase and paid check through the billing service CTR2View registers (jobs 3, 4, 5). */
+/** Product data, purchase and paid check through the billing service CTR2View registers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BillingTest.ShadowNativeBridge.class)
 public class BillingTest

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the engine's "fontGeneratorFactory" makes generators from the configs CTR2View redefined.
+ * The engine's "fontGeneratorFactory" makes generators from the configs CTR2View redefined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZFontGeneratorFactoryTest

@@ -35,8 +35,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	private void setFullScreen() {
 		if (android.os.Build.VERSION.SDK_INT >= 16) {
-			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-			int newUiOptions = uiOptions;
+			int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
 
 			newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
@@ -213,7 +212,7 @@ public abstract class ZActivity extends FragmentActivity implements SensorEventL
 	@Override
 	protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
 	    // request code 0: video playback
-	    if (requestCode == 0) {
+	    if (requestCode == ZVideoPlayer.PLAY_VIDEO_REQUEST) {
 	        view.queueEvent(new Runnable() {
                 public void run() {
                     ZVideoActivity.nativePlaybackFinished();

@@ -65,12 +65,12 @@ public class ZActivities
     private static AlertDialog.Builder newAlertDialogBuilder(ZActivity activity)
     {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_DARK);
         } else {
             builder = new AlertDialog.Builder(activity);
         }
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             builder.setOnDismissListener(activity);
         return builder;
     }

@@ -95,7 +95,7 @@ public abstract class ZView extends GLSurfaceView
         this.mainLayout = mainLayout;
         
         getHolder().setFormat(PixelFormat.RGBA_8888);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             boolean preserve = !"release".contains("debug");
             try
@@ -157,7 +157,7 @@ public abstract class ZView extends GLSurfaceView
         }
 
         final CycleSwitchInterstitial adInterstitial = new CycleSwitchInterstitial();
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         }
 
         if (adInterstitial.size() > 0) {

@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
-import android.text.Editable;
 import android.widget.EditText;
 
 import com.zaldelix.zframework.utils.ZLog;
@@ -42,14 +41,14 @@ public class ZActivities
         this.activity = (ZActivity)activity;
     }
 
-    public void start(final Class<?> startme)
+    public void start(final Class<?> activityClass)
     {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try
                 {
-                    activity.startActivity(new Intent(activity, startme));
+                    activity.startActivity(new Intent(activity, activityClass));
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -153,8 +152,7 @@ public class ZActivities
 
             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                Editable value = input.getText();
-                final String text = value.toString();
+                final String text = input.getText().toString();
                 ZLog.i("ZActivities", text);
                 
                 activity.view.queueEvent(new Runnable() {
@@ -193,12 +191,11 @@ public class ZActivities
     {
         if(ZAssertActivity.assertionText.length()>0)
             ZAssertActivity.assertionText+="\n --------------- \n";
-        Date dt = new Date();
-        ZAssertActivity.assertionText+=dt.toString()+". \n";
+        ZAssertActivity.assertionText+=new Date().toString()+". \n";
         ZAssertActivity.assertionText+=text;
-        Intent assertActivity = new Intent(this.activity.getApplicationContext(), ZAssertActivity.class);
+        Intent intent = new Intent(this.activity.getApplicationContext(), ZAssertActivity.class);
         
-        this.activity.startActivity(assertActivity);
+        this.activity.startActivity(intent);
     }
 
     public void share(String title, String subject, String text)
@@ -281,9 +278,9 @@ public class ZActivities
 
                 String params = path.substring(questionIndex + 1);
                 String[] queries = params.split("&");
-                for(String pp : queries)
+                for(String pair : queries)
                 {
-                    String[] kv = pp.split("=");
+                    String[] kv = pair.split("=");
                     if(kv.length == 2)
                     {
                         intent.putExtra(kv[0], kv[1]);
@@ -293,7 +290,7 @@ public class ZActivities
 
 
             if(intent == null) {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(path));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
             }
 
             if(isCallable(intent)) {

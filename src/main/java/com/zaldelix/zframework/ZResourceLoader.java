@@ -70,9 +70,9 @@ public class ZResourceLoader
 		public int asyncrequest;
 		
 		@Override
-		protected byte[] doInBackground(String... s)
+		protected byte[] doInBackground(String... urls)
 		{
-			String url = s[0];
+			String url = urls[0];
 			return _loadURL(url);
 		}
 
@@ -90,16 +90,16 @@ public class ZResourceLoader
 		}
 	}
 	
-	private class postURLTask extends AsyncTask<String, Void, byte[]>
+	private class PostURLTask extends AsyncTask<String, Void, byte[]>
 	{
 		public HttpEntity callEntity;
 		public int asyncrequest;
 		
 		@Override
-		protected byte[] doInBackground(String... s)
+		protected byte[] doInBackground(String... urls)
 		{
 			ZLog.i(TAG, "postURLTask::doInBackground");
-			String url = s[0];
+			String url = urls[0];
 			return _postURL(url, callEntity);
 		}
 
@@ -180,7 +180,7 @@ public class ZResourceLoader
 
 	protected byte[] _loadURL(String url)
 	{
-		byte[] a = null;
+		byte[] data = null;
 
 		InputStream is;
 		try
@@ -190,7 +190,7 @@ public class ZResourceLoader
 		catch (Exception e1)
 		{
 			e1.printStackTrace();
-			return a;
+			return data;
 		}
 
 		DataInputStream dis = new DataInputStream(new BufferedInputStream(is));
@@ -211,15 +211,15 @@ public class ZResourceLoader
 		catch (Exception e1)
 		{
 			e1.printStackTrace();
-			return a;
+			return data;
 		}
 		finally
 		{
 			quietlyClose(dis);
 		}
-		a = os.toByteArray();
+		data = os.toByteArray();
 		
-		return a;
+		return data;
 	}
 	
 	public byte[] loadURL(String url)
@@ -236,9 +236,9 @@ public class ZResourceLoader
 			@Override
 			public void run()
 			{
-				LoadURLTask lt = new LoadURLTask();
-				lt.asyncrequest = asyncrequest;
-				lt.execute(url);
+				LoadURLTask task = new LoadURLTask();
+				task.asyncrequest = asyncrequest;
+				task.execute(url);
 			}
 		});
 	}
@@ -252,17 +252,17 @@ public class ZResourceLoader
 			@Override
 			public void run()
 			{
-				postURLTask lt = new postURLTask();
-				lt.callEntity = callEntity;
-				lt.asyncrequest = asyncrequest;
-				lt.execute(url);
+				PostURLTask task = new PostURLTask();
+				task.callEntity = callEntity;
+				task.asyncrequest = asyncrequest;
+				task.execute(url);
 			}
 		});
 	}
 	
 	protected byte[] _postURL(String url, HttpEntity callEntity)
 	{
-		byte[] a = null;
+		byte[] data = null;
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
@@ -300,13 +300,13 @@ public class ZResourceLoader
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					return a;
+					return data;
 				}
 				finally
 				{
 					quietlyClose(dis);
 				}
-				a = os.toByteArray();
+				data = os.toByteArray();
 			}
 		}
 		catch (ClientProtocolException e)
@@ -322,7 +322,7 @@ public class ZResourceLoader
 			httpclient.getConnectionManager().shutdown();
 		}
 		
-		return a;
+		return data;
 	}
 	
 	private HttpEntity convertToHttpEntity(Map<String, String> params)
@@ -334,11 +334,10 @@ public class ZResourceLoader
 
 			for (Iterator<Entry<String, String>> i = params.entrySet().iterator(); i.hasNext();)
 			{
-				Map.Entry<String, String> m = i.next();
-				String name = m.getKey();
-				String value = m.getValue();
-				BasicNameValuePair bnp = new BasicNameValuePair(name, value);
-				nameValuePairs.add(bnp);
+				Map.Entry<String, String> entry = i.next();
+				String name = entry.getKey();
+				String value = entry.getValue();
+				nameValuePairs.add(new BasicNameValuePair(name, value));
 			}
 
 			try
@@ -381,12 +380,11 @@ public class ZResourceLoader
 	
 	public byte[] loadAuthURL(String url, String login, String pass)
 	{
-		byte[] a = null;
+		byte[] data = null;
 
 		try
 		{
-			URL url_ = new URL(url);
-			URLConnection conn = url_.openConnection();
+			URLConnection conn = new URL(url).openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Authorization", "Basic " + Base64Coder.encodeString(login + ":" + pass));
@@ -410,20 +408,20 @@ public class ZResourceLoader
 			catch (Exception e1)
 			{
 				e1.printStackTrace();
-				return a;
+				return data;
 			}
 			finally
 			{
 				quietlyClose(dis);
 			}
-			a = os.toByteArray();
+			data = os.toByteArray();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 		
-		return a;
+		return data;
 	}
 	
 	private static InputStream getInputStream(Activity activity,
@@ -542,9 +540,9 @@ public class ZResourceLoader
 				String folder = path.substring(0,Math.max(0, path.lastIndexOf('/')));
 				String filename = path.substring(path.lastIndexOf('/')+1);
 
-				File file_path = new File(activity.getFilesDir(), folder);
-				file_path.mkdirs();
-				File file = new File(file_path, filename);
+				File dir = new File(activity.getFilesDir(), folder);
+				dir.mkdirs();
+				File file = new File(dir, filename);
 				os = new BufferedOutputStream(new FileOutputStream(file));
 			}
 			else
@@ -581,11 +579,11 @@ public class ZResourceLoader
 	
 	public String[] getFiles(String folder, String mask_start, String mask_end)
 	{
-		ArrayList<String> find = new ArrayList<String>();
+		ArrayList<String> found = new ArrayList<String>();
 		if (folder.startsWith(internal))
 		{
-			String npath = folder.replace(internal, "");
-			File path = new File(activity.getFilesDir(), npath);
+			String relativePath = folder.replace(internal, "");
+			File path = new File(activity.getFilesDir(), relativePath);
 			File[] indir = path.listFiles();
 			if (indir != null)
 			{
@@ -593,7 +591,7 @@ public class ZResourceLoader
 				{
 					String filename = file.getName();
 					if (filename.startsWith(mask_start) && filename.endsWith(mask_end))
-						find.add(filename);
+						found.add(filename);
 				}
 			}
 
@@ -603,13 +601,13 @@ public class ZResourceLoader
 			ZLog.i(TAG, "Folder not exists");
 		}
 		String[] res = null;
-		int size = find.size();
+		int size = found.size();
 		if (size == 0)
 		{
 			return null;
 		}
 		res = new String[size];
-		find.toArray(res);
+		found.toArray(res);
 		return res;
 	}
 

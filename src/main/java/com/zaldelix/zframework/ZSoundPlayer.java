@@ -85,20 +85,20 @@ public class ZSoundPlayer {
         }
 
         public Stream getOldestUsedStream() {
-            Stream stream = streams[0];
-            Stream rightNotLooped = null;
+            Stream oldest = streams[0];
+            Stream oldestNotLooped = null;
             for (Stream str : streams) {
                 if (str.androidStream == Integer.MIN_VALUE)
                     return str;
-                if (!str.loop && (rightNotLooped == null || rightNotLooped.androidStream > str.androidStream)) {
-                    rightNotLooped = str;
+                if (!str.loop && (oldestNotLooped == null || oldestNotLooped.androidStream > str.androidStream)) {
+                    oldestNotLooped = str;
                 }
-                if (stream.androidStream > str.androidStream)
-                    stream = str;
+                if (oldest.androidStream > str.androidStream)
+                    oldest = str;
             }
-            if (rightNotLooped != null)
-                return rightNotLooped;
-            return stream;
+            if (oldestNotLooped != null)
+                return oldestNotLooped;
+            return oldest;
         }
 
         public List<Integer> getAllAndroidStreams() {
@@ -180,17 +180,16 @@ public class ZSoundPlayer {
         switch (info.type) {
             case SoundInfo.SOUND:
             case SoundInfo.SPEECH:
-                final int loopCount = loops;
                 exe.execute(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (ZSoundPlayer.this) {
-                            int streamid = soundPool.play(info.soundId, volume, volume, 0, loopCount, 1.0f);
+                            int streamid = soundPool.play(info.soundId, volume, volume, 0, loops, 1.0f);
                             if(streamid != 0) {
                                 StreamManager.Stream stream = streamManager.getOldestUsedStream();
                                 stream.androidStream = streamid;
                                 stream.soundID = info.soundId;
-                                stream.loop = loopCount > 0 || loopCount == -1;
+                                stream.loop = loops > 0 || loops == -1;
                             }
                         }
                     }
@@ -308,7 +307,7 @@ public class ZSoundPlayer {
         // exceptions from the music players are ignored
         try {
             for (Entry<Integer, ZMusicPlayer> entry : musicPlayers.entrySet()) {
-                ZMusicPlayer player = (ZMusicPlayer) entry.getValue();
+                ZMusicPlayer player = entry.getValue();
                 player.pause();
             }
         } catch (Exception e) {
@@ -324,7 +323,7 @@ public class ZSoundPlayer {
         // exceptions from the music players are ignored
         try {
             for (Entry<Integer, ZMusicPlayer> entry : musicPlayers.entrySet()) {
-                ZMusicPlayer player = (ZMusicPlayer) entry.getValue();
+                ZMusicPlayer player = entry.getValue();
                 player.start();
             }
         } catch (Exception e) {

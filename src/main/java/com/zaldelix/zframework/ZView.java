@@ -110,8 +110,7 @@ public abstract class ZView extends GLSurfaceView
         setEGLContextClientVersion(2);
         setEGLConfigChooser(8, 8, 8, 8, 16, 8);
 
-            ZDeadThreadController zDeadThreadController = new ZDeadThreadController();
-            Thread.setDefaultUncaughtExceptionHandler(zDeadThreadController);
+            Thread.setDefaultUncaughtExceptionHandler(new ZDeadThreadController());
         
         jniManager = new ZJNIManager();
 
@@ -337,8 +336,8 @@ public abstract class ZView extends GLSurfaceView
     }
     
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (ZOnActivityResultListener l : this.onActivityResultListeners) {
-            if (l.onActivityResult(requestCode, resultCode, data))
+        for (ZOnActivityResultListener listener : this.onActivityResultListeners) {
+            if (listener.onActivityResult(requestCode, resultCode, data))
                 break;
         }
     }

@@ -5,25 +5,25 @@ import android.content.Intent;
 
 public class ZVideoPlayer {
 
-    private Activity context;
+    private Activity activity;
 
     public static final int PLAY_VIDEO_REQUEST = 0;
 
     public ZVideoPlayer(Activity activity) {
-        context = activity;
+        this.activity = activity;
     }
 
     public void playVideo(final String moviePath, final boolean mute) {
 
-        context.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setClass(context, ZActivities.VIDEO_ACTIVITY);
+                intent.setClass(activity, ZActivities.VIDEO_ACTIVITY);
                 intent.putExtra("moviePath", moviePath);
                 intent.putExtra("mute", mute);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                context.startActivityForResult(intent, PLAY_VIDEO_REQUEST);
+                activity.startActivityForResult(intent, PLAY_VIDEO_REQUEST);
             }
         });
 

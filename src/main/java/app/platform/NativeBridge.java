@@ -5,26 +5,26 @@ public class NativeBridge
     public static native void a();
 
     public static native void a(
-        String first, 
-        String second, 
-        int number, 
-        String third);
+        String productId, 
+        String price, 
+        int amount, 
+        String productName);
 
-    public static native void a(String value);
+    public static native void a(String error);
 
     public static native void a(
-        String first, 
-        String second);
+        String productId, 
+        String error);
 
     public static native void b();
 
-    public static native void b(String value);
+    public static native void b(String productId);
 
-    public static native void c(String value);
+    public static native void c(String receipt);
 
-    public static native void d(String value);
+    public static native void d(String productId);
 
-    public static native void e(String value);
+    public static native void e(String error);
 
     public NativeBridge()
     {

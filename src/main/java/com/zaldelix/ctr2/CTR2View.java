@@ -156,89 +156,89 @@ public class CTR2View extends ZView
 	{
 		int strokeColor = Color.argb( 135, 28, 2, 0 );
 
-		ZFontConfigs.ZFontConfig fc0 = new ZFontConfigs.ZFontConfig();
-		fc0.generateBackgroundPaint();
-		fc0.size = 21.0f;
-		fc0.o_top = 9.0f;
-		fc0.o_bottom = 8.0f;
-		fc0.o_xTotal = 4.0f;
-		fc0.bold = true;
-		fc0.charoff = -5;
-		fc0.lineoff = -12;
-		fc0.spacewidth = 10;
-		fc0.generateStrokePaint( strokeColor, 2.1f, 0.45f, 0.5f, 2.0f );
-		fc0.generateLetterPaint( 0xffffffff );
+		ZFontConfigs.ZFontConfig bigLow = new ZFontConfigs.ZFontConfig();
+		bigLow.generateBackgroundPaint();
+		bigLow.size = 21.0f;
+		bigLow.o_top = 9.0f;
+		bigLow.o_bottom = 8.0f;
+		bigLow.o_xTotal = 4.0f;
+		bigLow.bold = true;
+		bigLow.charoff = -5;
+		bigLow.lineoff = -12;
+		bigLow.spacewidth = 10;
+		bigLow.generateStrokePaint( strokeColor, 2.1f, 0.45f, 0.5f, 2.0f );
+		bigLow.generateLetterPaint( Color.WHITE );
 
-		ZFontConfigs.ZFontConfig fc1 = new ZFontConfigs.ZFontConfig();
-		fc1.generateBackgroundPaint();
-		fc1.size = 42.0f;
-		fc1.o_top = 17.0f;
-		fc1.o_bottom = 17.0f;
-		fc1.o_xTotal = 5.0f;
-		fc1.bold = true;
-		fc1.charoff = -2;
-		fc1.lineoff = -12;
-		fc1.spacewidth = 10;
-		fc1.generateStrokePaint( strokeColor, 4.2f, 0.7f, 1.0f, 4.0f );
-		fc1.generateLetterPaint( 0xffffffff );
+		ZFontConfigs.ZFontConfig bigMedium = new ZFontConfigs.ZFontConfig();
+		bigMedium.generateBackgroundPaint();
+		bigMedium.size = 42.0f;
+		bigMedium.o_top = 17.0f;
+		bigMedium.o_bottom = 17.0f;
+		bigMedium.o_xTotal = 5.0f;
+		bigMedium.bold = true;
+		bigMedium.charoff = -2;
+		bigMedium.lineoff = -12;
+		bigMedium.spacewidth = 10;
+		bigMedium.generateStrokePaint( strokeColor, 4.2f, 0.7f, 1.0f, 4.0f );
+		bigMedium.generateLetterPaint( Color.WHITE );
 
-		ZFontConfigs.ZFontConfig fc2 = new ZFontConfigs.ZFontConfig();
-		fc2.generateBackgroundPaint();
-		fc2.size = 65.5f;
-		fc2.o_top = 26.0f;
-		fc2.o_bottom = 27.0f;
-		fc2.o_xTotal = 10.0f;
-		fc2.bold = true;
-		fc2.charoff = -2;
-		fc2.lineoff = -12;
-		fc2.spacewidth = 10;
-		fc2.generateStrokePaint( strokeColor, 6.5f, 1.05f, 1.4f, 5.6f );
-		fc2.generateLetterPaint( 0xffffffff );
+		ZFontConfigs.ZFontConfig bigHigh = new ZFontConfigs.ZFontConfig();
+		bigHigh.generateBackgroundPaint();
+		bigHigh.size = 65.5f;
+		bigHigh.o_top = 26.0f;
+		bigHigh.o_bottom = 27.0f;
+		bigHigh.o_xTotal = 10.0f;
+		bigHigh.bold = true;
+		bigHigh.charoff = -2;
+		bigHigh.lineoff = -12;
+		bigHigh.spacewidth = 10;
+		bigHigh.generateStrokePaint( strokeColor, 6.5f, 1.05f, 1.4f, 5.6f );
+		bigHigh.generateLetterPaint( Color.WHITE );
 
 		ZFontConfigs.redefineConfig(
 				ZFontConfigs.FONT.BIG,
-				new ZFontConfigs.FontConfigSet( fc0, fc1, fc2 )
+				new ZFontConfigs.FontConfigSet( bigLow, bigMedium, bigHigh )
 		);
 
 
-		ZFontConfigs.ZFontConfig fc01 = new ZFontConfigs.ZFontConfig();
-		fc01.generateBackgroundPaint();
-		fc01.size = 17.5f;
-		fc01.o_top = 6.5f;
-		fc01.o_bottom = 8.0f;
-		fc01.o_xTotal = 1.0f;
-		fc01.bold = true;
-		fc01.charoff = -2;
-		fc01.lineoff = -12;
-		fc01.spacewidth = 10;
-		fc01.generateLetterPaint( 0xffffffff );
+		ZFontConfigs.ZFontConfig smallLow = new ZFontConfigs.ZFontConfig();
+		smallLow.generateBackgroundPaint();
+		smallLow.size = 17.5f;
+		smallLow.o_top = 6.5f;
+		smallLow.o_bottom = 8.0f;
+		smallLow.o_xTotal = 1.0f;
+		smallLow.bold = true;
+		smallLow.charoff = -2;
+		smallLow.lineoff = -12;
+		smallLow.spacewidth = 10;
+		smallLow.generateLetterPaint( Color.WHITE );
 
-		ZFontConfigs.ZFontConfig fc11 = new ZFontConfigs.ZFontConfig();
-		fc11.generateBackgroundPaint();
-		fc11.size = 35.0f;
-		fc11.o_top = 13.0f;
-		fc11.o_bottom = 16.0f;
-		fc11.o_xTotal = 2.0f;
-		fc11.bold = true;
-		fc11.charoff = -2;
-		fc11.lineoff = -12;
-		fc11.spacewidth = 10;
-		fc11.generateLetterPaint( 0xffffffff );
+		ZFontConfigs.ZFontConfig smallMedium = new ZFontConfigs.ZFontConfig();
+		smallMedium.generateBackgroundPaint();
+		smallMedium.size = 35.0f;
+		smallMedium.o_top = 13.0f;
+		smallMedium.o_bottom = 16.0f;
+		smallMedium.o_xTotal = 2.0f;
+		smallMedium.bold = true;
+		smallMedium.charoff = -2;
+		smallMedium.lineoff = -12;
+		smallMedium.spacewidth = 10;
+		smallMedium.generateLetterPaint( Color.WHITE );
 
-		ZFontConfigs.ZFontConfig fc21 = new ZFontConfigs.ZFontConfig();
-		fc21.generateBackgroundPaint();
-		fc21.size = 54.5f;
-		fc21.o_top = 20.0f;
-		fc21.o_bottom = 25.0f;
-		fc21.o_xTotal = 4.0f;
-		fc21.bold = true;
-		fc21.charoff = -2;
-		fc21.lineoff = -12;
-		fc21.spacewidth = 10;
-		fc21.generateLetterPaint( 0xffffffff );
+		ZFontConfigs.ZFontConfig smallHigh = new ZFontConfigs.ZFontConfig();
+		smallHigh.generateBackgroundPaint();
+		smallHigh.size = 54.5f;
+		smallHigh.o_top = 20.0f;
+		smallHigh.o_bottom = 25.0f;
+		smallHigh.o_xTotal = 4.0f;
+		smallHigh.bold = true;
+		smallHigh.charoff = -2;
+		smallHigh.lineoff = -12;
+		smallHigh.spacewidth = 10;
+		smallHigh.generateLetterPaint( Color.WHITE );
 
 		ZFontConfigs.redefineConfig( ZFontConfigs.FONT.SMALL,
-				new ZFontConfigs.FontConfigSet( fc01, fc11, fc21 )
+				new ZFontConfigs.FontConfigSet( smallLow, smallMedium, smallHigh )
 		);
 	}
 

@@ -13,7 +13,7 @@ import java.util.Properties;
 
 class ConfigUtil {
 
-    private Properties mConfigPorProperties;
+    private Properties mBasicConfigProperties;
 	
 	private static final String TAG = "ConfigUtil";
 
@@ -30,17 +30,17 @@ class ConfigUtil {
     }
     
     public Properties getBasicConfigProperties() {
-        if (mConfigPorProperties == null) {
+        if (mBasicConfigProperties == null) {
             Context context = Drateno4GameApplication.getContext();
             String configFileName = getBasicConfigFileName(context);
             int resId = RR.raw(context, configFileName);
             if (resId > 0) {
-                mConfigPorProperties = getPropertiesFromRaw(context, resId);
+                mBasicConfigProperties = getPropertiesFromRaw(context, resId);
             } else {
                 YLog.e(TAG, "config file not found : " + configFileName);
             }
         }
-        return mConfigPorProperties;
+        return mBasicConfigProperties;
     }
     
     public static String getBasicConfigValue(String key) {
@@ -51,8 +51,7 @@ class ConfigUtil {
     private String getBasicConfigFileName(Context context) {
         // 当前渠道的配置文件名称
         String publishChannelName = Drateno4GameBasic.getInstance().getPublishChannelName(context);
-        String configFileName = "drateno_4_game_basic_config_" + publishChannelName;
-        return configFileName;
+        return "drateno_4_game_basic_config_" + publishChannelName;
     }
     
     private Properties getPropertiesFromRaw(Context context, int resId) {

@@ -115,7 +115,7 @@ public class ZYodo1BillingManager extends ZBillingManager implements ZLifecycle,
     public List<String> getSkus() {
         List<String> skus = new ArrayList<String>();
         for (Map.Entry<String, ProductDescription> entry : products.entrySet()) {
-            skus.add((String)entry.getValue().marketid);
+            skus.add(entry.getValue().marketid);
         }
 
         return skus;

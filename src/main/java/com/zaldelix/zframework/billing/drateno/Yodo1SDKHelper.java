@@ -107,8 +107,8 @@ public class Yodo1SDKHelper {
 			editor = sp.edit();
 	    	String on_off	 = YgOnlineConfig.getInstance().getOnlineConfigInfo(Drateno4GameBasic.getInstance().getCurrentActivity(), "AdsTime_wandoujia_2.0.1");
 	    	if (on_off.equals("on")){
-	    		String t = YgOnlineConfig.getInstance().getOnlineConfigInfo(Drateno4GameBasic.getInstance().getCurrentActivity(), "AdsTime_interval_wandoujia_2.0.1");
-	    		int adsTime=Integer.parseInt(t);
+	    		String interval = YgOnlineConfig.getInstance().getOnlineConfigInfo(Drateno4GameBasic.getInstance().getCurrentActivity(), "AdsTime_interval_wandoujia_2.0.1");
+	    		int adsTime=Integer.parseInt(interval);
 	    		editor.putBoolean("ON_OFF", true);
 	    		editor.putInt("ADS_TIME", adsTime);
 	    		editor.putFloat("CURRENT_TIME", 0);
@@ -298,7 +298,7 @@ public class Yodo1SDKHelper {
 	    	String value=Yodo1SDKHelper.getBasicConfigValue("FENXIANG_APPID");
 	    	if(value!=null){
 	    		System.out.println(value+"zhenli---------");
-	    		Yodo1WxImple mYodo1WxImple = new Yodo1WxImple(Drateno4GameBasic.getInstance().getCurrentActivity(), value);
+	    		Yodo1WxImple wxImple = new Yodo1WxImple(Drateno4GameBasic.getInstance().getCurrentActivity(), value);
 	    		String url =Yodo1SDKHelper.getBasicConfigValue("FENXIANG_URL");
 		    	if(url!=null){
 		    		Yodo1ShareMsgListener listener=new Yodo1ShareMsgListener() {
@@ -329,8 +329,8 @@ public class Yodo1SDKHelper {
    	  }
    	  public static void OpenUri(String uriText) {
     		Uri uri = Uri.parse(uriText);
-    		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-    		Drateno4GameBasic.getInstance().getCurrentActivity().startActivity(it);
+    		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+    		Drateno4GameBasic.getInstance().getCurrentActivity().startActivity(intent);
     	}
 	    public static void showActivationCodeDialog(){
 	    	Drateno4GameCommonMethod.excuteCommonMethod(Drateno4GameBasic.getInstance().getCurrentActivity(), 1, null, new Drateno4GameCommonMethodListener() {
@@ -365,7 +365,7 @@ public class Yodo1SDKHelper {
 	    	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	    	builder.setTitle("提示");
 			builder.setMessage(msg);
-    		builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+    		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int which) {
     				dialog.dismiss();
     				switch (state) {

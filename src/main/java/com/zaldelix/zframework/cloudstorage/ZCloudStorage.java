@@ -70,14 +70,14 @@ public class ZCloudStorage
         Map<String, Object> remote = readFromSlot(slot);
         if (remote == null) return null;
         Map<String, Object> res = new HashMap<String, Object>(remote);
-        String save = "CUTTHEROPE2";
-        if (!res.containsKey(save) || !res.get(save).equals("ZhYgv3XDPkFgIyco7QNG4Yy52X847OYF7zrT1AaMDvVV7VFzw735vwJOBwHAXpga"))
+        String signatureKey = "CUTTHEROPE2";
+        if (!res.containsKey(signatureKey) || !res.get(signatureKey).equals("ZhYgv3XDPkFgIyco7QNG4Yy52X847OYF7zrT1AaMDvVV7VFzw735vwJOBwHAXpga"))
         {
             ZLog.i(TAG, "Restore broken " + slot);
             return null;
         }
         ZLog.i(TAG, "Restore done " + slot);
-        res.remove(save);
+        res.remove(signatureKey);
         return res.entrySet().iterator();
     }
     

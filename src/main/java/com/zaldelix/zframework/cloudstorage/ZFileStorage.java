@@ -58,10 +58,9 @@ public class ZFileStorage extends ZCloudStorage
     {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-            File cards = new File(Environment.getExternalStorageDirectory(), "ZaldeLix/Cut the Rope 2");
-            cards.mkdirs();
-            File savePath = new File(cards, "ctr2.zsf");
-            return savePath;
+            File folder = new File(Environment.getExternalStorageDirectory(), "ZaldeLix/Cut the Rope 2");
+            folder.mkdirs();
+            return new File(folder, "ctr2.zsf");
         }
         return null;
     }
@@ -81,11 +80,11 @@ public class ZFileStorage extends ZCloudStorage
                 if (all[i] == null) all[i] = new TreeMap<String, Object>();
             }
             ObjectOutputStream os;
-            ByteArrayOutputStream boos;
-            boos = new ByteArrayOutputStream();
-            os = new ObjectOutputStream(boos);
+            ByteArrayOutputStream bos;
+            bos = new ByteArrayOutputStream();
+            os = new ObjectOutputStream(bos);
             for (Object obj : all) os.writeObject(obj);
-            ByteArrayInputStream bios = new ByteArrayInputStream(boos.toByteArray());
+            ByteArrayInputStream bios = new ByteArrayInputStream(bos.toByteArray());
             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(savePath));
             Cipher cipher = Cipher.getInstance("AES");
             Key aesKey = new SecretKeySpec(key, "AES");

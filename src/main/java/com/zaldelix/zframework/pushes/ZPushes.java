@@ -98,8 +98,7 @@ public class ZPushes {
         } catch (final PackageManager.NameNotFoundException e) {
             ai = null;
         }
-        final String ApplicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-        return ApplicationName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
     }
     
     private static Intent getLaunchIntent(Context context) {

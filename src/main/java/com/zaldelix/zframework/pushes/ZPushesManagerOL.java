@@ -53,8 +53,7 @@ public class ZPushesManagerOL implements ZLifecycle {
     }
 
     public String[] getPushedMetadata() {
-        String[] res = new String[0];
-	    return res;
+        return new String[0];
     }
 
     public void enableNotifications(final boolean enable) {

@@ -4,6 +4,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -92,6 +93,6 @@ public class ZFontConfigs
 	 */
 	public static ZFontConfig getConfig(FONT font, int dpi)
 	{
-		return sets.get(font).configs[dpi <= 240 ? 0 : dpi <= 400 ? 1 : 2];
+		return sets.get(font).configs[dpi <= DisplayMetrics.DENSITY_HIGH ? 0 : dpi <= DisplayMetrics.DENSITY_400 ? 1 : 2];
 	}
 }

@@ -17,11 +17,11 @@ public class ZFontGeneratorFactory
     private static final Map<String, FONT> fontAssoc;
 
     static {
-        Map<String, FONT> temp = new HashMap<String, FONT>();
-        temp.put("FONT_BIG", FONT.BIG);
-        temp.put("FONT_SMALL", FONT.SMALL);
+        Map<String, FONT> fonts = new HashMap<String, FONT>();
+        fonts.put("FONT_BIG", FONT.BIG);
+        fonts.put("FONT_SMALL", FONT.SMALL);
         
-        fontAssoc = Collections.unmodifiableMap(temp);
+        fontAssoc = Collections.unmodifiableMap(fonts);
     }
 
     /**
